@@ -1,0 +1,333 @@
+package impact.peacemaker.gui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
+
+import javax.media.CannotRealizeException;
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
+import javax.media.EndOfMediaEvent;
+import javax.media.Manager;
+import javax.media.NoPlayerException;
+import javax.media.Player;
+import javax.media.StartEvent;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Plays a file from the temp directory with JMF. A click or release on the video, or a typed key,
+ * stops playback and restores the music.
+ */
+public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, KeyListener, ControllerListener, VideoPlayerInterface {
+	private Player fPlayer;
+	private Component fVisual;
+	private int fHeight, fWidth;
+	private String fFile;
+	
+	private JPanel fVideoPanel;
+	
+	/**
+	 * Static, so play and stop on every instance serialise on one lock. Locks are reentrant, so
+	 * the handlers can call stop while holding it.
+	 */
+	private final static transient Object LOCK = new Object();
+	
+	/**
+	 * Creates a new VideoPanelJmf with the passed in parameters
+	 * 
+	 * @param aWidth - width of the panel to create
+	 * @param aHeight - height of the panel to create
+	 */
+	public VideoPanelJmf(int aWidth, int aHeight) {
+		super();
+		
+		// Manager hints are global: they apply to every player created afterwards, including those
+		// of other instances.
+		Manager.setHint(2, new Boolean(false));
+		Manager.setHint(3, new Boolean(true));
+		Manager.setHint(4, new Boolean(true));
+		
+		System.err.println("Creating JMF Video Player Component..");
+		
+		fHeight = aHeight;
+		fWidth = aWidth;
+		
+		this.setLayout(new BorderLayout());
+		this.setSize(fWidth, fHeight);
+		
+		fVideoPanel = this;
+		
+		this.setDoubleBuffered(false);
+	}
+	
+	public void init(String aFile) {
+		// Only stores the name. play concatenates it with TEMP_DIR, so one of the two must supply
+		// the path separator.
+		fFile = aFile;
+	}
+	
+	/**
+	 * Sets the renderer attribute for the video rendering
+	 * 
+	 * @param flag - true sets lightweight rendering; false sets heavyweight rendering
+	 */
+	public void setLightWeightRenderer(boolean flag) {
+		Manager.setHint(3, new Boolean(flag));
+		Manager.setHint(4, new Boolean(flag));
+	}
+	
+	/**
+	 * Opens the VideoPanelJmf - does nothing
+	 */
+	public void open() { }
+	
+	/**
+	 * Plays the video
+	 */
+	public void play() {
+		synchronized (LOCK) {
+			// Kept hidden while the old player and component are swapped out.
+			this.setVisible(false);
+			
+			if (fVisual != null) {
+				fVideoPanel.remove(fVisual);
+				fVisual = null;
+				System.err.println("Old visual component removed");
+			}
+			
+			if (fPlayer != null) {
+				fPlayer.stop();
+				fPlayer.removeControllerListener(this);
+				fPlayer = null;
+				System.err.println("Old player removed");
+			}
+			
+			// Create the URL that will be used to play the file
+			File f = new File(Config.TEMP_DIR + fFile);
+			
+			try {
+				System.out.println("Playing file " + f.toURI().toURL());
+				// Blocks until the player is realized while holding LOCK, so stop and the input
+				// handlers wait meanwhile.
+				fPlayer = Manager.createRealizedPlayer(f.toURI().toURL());
+				
+				// Add ControllerListener for the Player
+				fPlayer.addControllerListener(this);
+				
+				// Retrieve the components
+				fVisual = fPlayer.getVisualComponent();
+			
+				// Press anywhere in the video
+				// Video will stop playing.
+				fVisual.addMouseListener(this);
+				System.out.println("MouseListener added!");
+				
+				Runnable runner = new Runnable() {
+					public void run() {
+						VideoPanelJmf.this.setBackground(Color.BLACK);
+						
+						// Add the visual component to the frame
+						fVideoPanel.add("Center", fVisual);
+						fVisual.setVisible(true);
+						VideoPanelJmf.this.setVisible(true);
+						
+						// Started only after the component is added; the resulting StartEvent
+						// lowers the music in controllerUpdate.
+						fPlayer.start();
+					}
+				};
+				
+				// Swing changes must run on the event dispatch thread. invokeAndWait throws when
+				// called from that thread itself, hence the direct run.
+				if (! SwingUtilities.isEventDispatchThread()) { 
+					try {
+						SwingUtilities.invokeAndWait(runner);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (InvocationTargetException e) {
+						e.printStackTrace();
+					}
+				} else {
+					runner.run();
+				}
+				
+				System.err.println("New Player Started..");
+			} catch (NoPlayerException e) {
+				e.printStackTrace();
+			} catch (CannotRealizeException e) {
+				e.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Stops the video
+	 */
+	public void stop() {
+		synchronized (LOCK) {
+			try {
+				if (fVisual != null) {
+					fVideoPanel.remove(fVisual);
+					fVisual = null;
+					System.err.println("Old visual component removed");
+				}
+				
+				if (fPlayer != null) {
+					// The listener is removed first so this player's end event is not handled
+					// after a manual stop.
+					fPlayer.removeControllerListener(this);
+					fPlayer.stop();
+					fPlayer.close();
+					fPlayer.deallocate();
+					this.setVisible(false);
+					fPlayer = null;
+					
+					
+					System.err.println("Old player component removed");
+				}
+				
+				// Runs even when nothing was playing, so the flag is cleared and the music raised
+				// on every call.
+				GameFrame.setVideoPlaying(false);
+				SoundManager.getInstance().raiseMusic();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	public void mouseClicked(MouseEvent aEvent) {
+		synchronized (LOCK) {
+			System.err.println("Mouse Clicked");
+			stop();
+			postVideoAction();
+		}
+	}
+	
+	public void mouseEntered(MouseEvent aEvent) { }
+	
+	public void mouseExited(MouseEvent aEvent) { }
+	
+	public void mousePressed(MouseEvent aEvent) { }
+	
+	/**
+	 * A single click delivers both release and click. The second stop finds no player and only
+	 * repeats the flag and music reset.
+	 */
+	public void mouseReleased(MouseEvent aEvent) {
+		synchronized (LOCK) {
+			System.err.println("Mouse Released");
+			stop();
+			postVideoAction();
+		}
+	}
+	
+	/**
+	 * Handles ControllerEvents from the Player
+	 */
+	public void controllerUpdate(ControllerEvent aEvent) {
+		synchronized (LOCK) {
+			System.err.println("Received " + aEvent.getClass().getName() + " event");
+			
+			if (aEvent instanceof StartEvent) {
+				// Music is lowered and both components are revalidated on the event thread once
+				// playback actually starts.
+				SoundManager.getInstance().lowerMusic();
+				
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							GameFrame.setVideoPlaying(true);
+							
+							VideoPanelJmf.this.setVisible(true);
+							VideoPanelJmf.this.invalidate();
+							VideoPanelJmf.this.validate();
+							VideoPanelJmf.this.repaint();
+							
+							fVisual.setVisible(true);
+							fVisual.invalidate();
+							fVisual.validate();
+							fVisual.repaint();
+						}
+					});
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (InvocationTargetException e) {
+					e.printStackTrace();
+				}
+			} else if (aEvent instanceof EndOfMediaEvent) {
+				try {
+					// Closes the player but leaves fPlayer and fVisual set; the next play or stop
+					// removes them.
+					fPlayer.close();
+
+					try {
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								GameFrame.setVideoPlaying(false);
+								
+								VideoPanelJmf.this.setVisible(false);
+								VideoPanelJmf.this.invalidate();
+								VideoPanelJmf.this.validate();
+							}
+						});
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (InvocationTargetException e) {
+						e.printStackTrace();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				postVideoAction();
+			}
+		}
+	}
+	
+	public void postVideoAction() {
+		GameFrame.setVideoPlaying(false);
+		SoundManager.getInstance().raiseMusic();
+	}
+	
+	public JPanel getVisualComponent() {
+		return this;
+	}
+	
+	/**
+	 * Handle key press events listener
+	 * 
+	 * @param aEvent key event
+	 */
+	public void keyPressed(KeyEvent aEvent) { }
+	
+	/**
+	 * Handle key released events listener
+	 * 
+	 * @param aEvent key event
+	 */
+	public void keyReleased(KeyEvent aEvent) { }
+	
+	/**
+	 * Handle key typed events listener
+	 * 
+	 * @param aEvent key event
+	 */
+	public void keyTyped(KeyEvent aEvent) {
+		System.err.println("Key Typed");
+		stop();
+		postVideoAction();
+	}
+}
