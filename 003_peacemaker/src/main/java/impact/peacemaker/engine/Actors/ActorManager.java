@@ -23,6 +23,12 @@ public class ActorManager {
 	private static final HashMap<String,GameActor> actors = new HashMap<String,GameActor>(7);
 	
 	/**
+	 * <P>Default constructor.  Empty.</P>
+	 */
+	public ActorManager() {
+	}
+
+	/**
 	 * If no "Referee" is registered, or it is not a RefereeGameActor, the neutral Israeli track
 	 * plays.
 	 */
