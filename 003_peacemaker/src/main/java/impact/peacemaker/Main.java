@@ -4,8 +4,10 @@ import impact.peacemaker.common.Log;
 import impact.peacemaker.gui.Config;
 import impact.peacemaker.gui.GameFrame;
 import impact.peacemaker.gui.Gui;
+import impact.peacemaker.gui.RegisterDialog;
 import impact.peacemaker.gui.ResourceDB;
 import impact.peacemaker.gui.UserConfigSettings;
+import impact.peacemaker.protection.ProtectionSupport;
 
 import java.awt.Dimension;
 import java.awt.DisplayMode;
@@ -33,8 +35,10 @@ import javax.swing.WindowConstants;
  */
 public class Main {
     /**
-     * Prints the version and start time, shows the splash frame, applies the optional "log"
-     * property, and then hands the frame to the Gui.
+     * Prints the version and start time, shows the splash frame, sets the mode, applies the
+     * optional "log" property, copies the media to Config.TEMP_DIR and then hands the frame to
+     * the Gui. System properties read: -Dmode=&lt;tutorial,demo,full&gt;, -Dlog=&lt;on,off&gt;,
+     * -Dlockmode=&lt;number&gt;, -Daltport=&lt;number&gt;.
      */
     public static void main(String[] args) {
 
@@ -46,12 +50,16 @@ public class Main {
     		try {
     			lockmode = Integer.parseInt(System.getProperty("lockmode"));
     		} catch (NumberFormatException e) {};
+    		ProtectionSupport.setLockingMech(lockmode);
     	}
+    	// A value that does not parse is passed on as 0; 80, the default port, is not.
     	if(System.getProperty("altport") != null) {
     		int port = 0;
     		try {
     			port = Integer.parseInt(System.getProperty("altport"));
     		} catch (NumberFormatException e) {};
+    		if (port != 80)
+    			ProtectionSupport.setAltPort(port);
     	}
 
     	final TempFrame frame;
@@ -60,8 +68,44 @@ public class Main {
     	 // The Mac property is set before this first frame is created, so the AWT toolkit sees it
     	 // when it starts.
     	 frame = new TempFrame("PeaceMaker");
-    	
-    	Config.MODE = Config.Mode.FULL;
+        RegisterDialog rd = new RegisterDialog(frame);
+        ProtectionSupport ps = new ProtectionSupport(frame, false);
+    	String arg = System.getProperty("mode");
+
+        frame.setIconImage(ResourceDB.loadImage("impact/peacemaker/resources/images/common/installer/launch_icon_sm.png"));
+
+        // With no mode given, the default is full. Without a license the splash and register
+        // dialog are shown, and only a DEMO choice changes the mode.
+        if(arg==null)
+        {
+        	arg="full";
+        	if(ps.isLicensePresent() == false)
+        	{
+        		// show splash page
+        		frame.setVisible(true);
+
+        		// bring up the register dialog; choosing demo switches to demo mode
+                rd.setVisible(true);
+                if (rd.getSelection() == RegisterDialog.Selection.DEMO)
+                    arg="demo";
+        	}
+        }
+        // Mode names are matched case-insensitively. An unknown mode, or full without a valid
+        // license, exits with status 0.
+        if(arg.equalsIgnoreCase("tutorial"))
+			Config.MODE=Config.Mode.TUTORIAL;
+	    else 
+			if(arg.equalsIgnoreCase("demo"))
+				Config.MODE=Config.Mode.DEMO;
+	    	 else 
+			    if(arg.equalsIgnoreCase("full") &&
+			    	ps.checkLicense()==true)
+		    	{
+		    		Config.MODE=Config.Mode.FULL;
+		    	}
+			    else
+			    	System.exit(0);
+
     	final String logbeg = "logging activated";
 
     	// The message is printed whenever the property is present. Logging is enabled only for the
@@ -75,6 +119,7 @@ public class Main {
     	// The result is discarded. The call only makes sure the settings instance exists before
     	// the Gui is built.
     	UserConfigSettings.getInstance();
+    	fileManage();
         new Gui(frame);
     }
 
@@ -112,6 +157,7 @@ public class Main {
 	if (path.endsWith(File.separator) || path.endsWith("/")) {
 	    path = path.substring(0, path.length()); 
 	}
+	m.put(path + "IGSlate.mov", "IGSlate.mov");
 	m.put(path + Config.TRAILER_VIDEO, Config.TRAILER_VIDEO);
 	m.put(path + "Palestine_2_Inciting.mov", "Palestine_2_Inciting.mov");
 	m.put(path + "Israel_2_Inciting.mov", "Israel_2_Inciting.mov");

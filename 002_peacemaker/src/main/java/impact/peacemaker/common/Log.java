@@ -2,6 +2,7 @@ package impact.peacemaker.common;
 
 import impact.peacemaker.engine.GameEvent;
 import impact.peacemaker.gui.Config;
+import impact.peacemaker.resources.data.XmlIncitingIncident;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -118,6 +119,9 @@ public class Log {
 
     /** True if the log is enabled. */
     private boolean fEnabled = false;
+
+    /** The menu the next action comes from, e.g. "Security", or null. */
+    private String fActionType = null;
 
     /**
      * Initializes log formats.
@@ -471,11 +475,12 @@ public class Log {
                 action += " (" + Variable.toString("project") + ")";
 
             // Add to action log worksheet
-            fLogWritableSheet.addCell(new Label(1, fActionLogRow, action, FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(1, fActionLogRow, (fActionType == null ? "" : fActionType + ": ") + action, FORMAT_NORMAL));
 
             // Actions advance their own counter between events. writeEvent later resets it to the
             // row after the event.
             fActionLogRow++;
+            fActionType = null;
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
@@ -512,6 +517,94 @@ public class Log {
                 fLogRow = fEventLogRow;
                 fActionLogRow = fEventLogRow;
             }
+        } catch (Exception e) {
+            System.err.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Sets the menu the next action comes from. It is written before that action's text.
+     *
+     * @param type the menu, e.g. "Security", "Political" or "Construction"
+     */
+    public void setActionType(String type) {
+        fActionType = type;
+    }
+
+    /**
+     * Writes the ending of the game to the log, then closes and saves the log.
+     *
+     * @param event the ending event
+     */
+    public void writeEndOfGame(GameEvent event) {
+
+        // Check that logging is enabled
+        if (!fEnabled)
+            return;
+
+        // Open log
+        if (fWritableWorkbook == null)
+            open(fFilename);
+
+        // Write the ending like an event, then save the workbook
+        try {
+            String header = event.getEvent() == null ? "" : event.getEvent().getHeader();
+            fLogWritableSheet.addCell(new Label(2, fEventLogRow, "End of game: " + header, FORMAT_NORMAL));
+            writeVariables(fEventLogRow);
+            fEventLogRow++;
+            fLogRow = fEventLogRow;
+            fActionLogRow = fEventLogRow;
+        } catch (Exception e) {
+            System.err.println(e.getMessage());
+        }
+        close();
+    }
+
+    /**
+     * Writes the inciting incident of the game to the log.
+     *
+     * @param data the inciting incident
+     */
+    public void writeInciting(XmlIncitingIncident data) {
+
+        // Check that logging is enabled
+        if (!fEnabled)
+            return;
+
+        // Open log
+        if (fWritableWorkbook == null)
+            open(fFilename);
+
+        // Write the incident in the event column
+        try {
+            fLogWritableSheet.addCell(new Label(2, fEventLogRow, "Inciting incident: " + data.getHeader(), FORMAT_NORMAL));
+            fEventLogRow++;
+            fLogRow = fEventLogRow;
+            fActionLogRow = fEventLogRow;
+        } catch (Exception e) {
+            System.err.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Writes to the log that the player viewed a city.
+     *
+     * @param cityName the city key
+     */
+    public void writeCityViewed(String cityName) {
+
+        // Check that logging is enabled
+        if (!fEnabled)
+            return;
+
+        // Open log
+        if (fWritableWorkbook == null)
+            open(fFilename);
+
+        // Write the view in the action column
+        try {
+            fLogWritableSheet.addCell(new Label(1, fActionLogRow, "City viewed: " + cityName, FORMAT_NORMAL));
+            fActionLogRow++;
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

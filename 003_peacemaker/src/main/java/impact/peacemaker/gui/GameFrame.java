@@ -300,6 +300,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
       private static final long serialVersionUID = 7517534179167076577L;
 
       public void actionPerformed(ActionEvent event) {
+	      actionEscapePressed();
 	    }
 	  });
 		

@@ -79,7 +79,7 @@ public class IntroDialog extends DialogPanel implements ActionComponent
 
   public IntroDialog(GameFrame gameFrame, String title, Image background, int panelWidth, int panelHeight, String videoName)
   {
-  	super(title, background, panelWidth, panelHeight,panelWidth,165,panelWidth,165,"", "", gameFrame);    
+  	super(title, background, panelWidth, panelHeight, panelWidth, panelHeight,panelWidth,165,panelWidth,165,"", "", gameFrame);    
     ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
     set800x600Offset(0, -30);
     set1024x768Offset(10, -50);

@@ -1,0 +1,228 @@
+package impact.peacemaker.gui;
+
+import impact.peacemaker.common.Variable;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
+/**
+ * The polls (the player's standing among the public, e.g. security or economy) as thermometer
+ * bars at the bottom right. It shares its place with the {@link GroupsPanel}; the
+ * {@link TabManager} decides which of the two is in front.
+ */
+public class PollsPanel extends ThermometerPanel implements ActionComponent {
+
+	private static final long serialVersionUID = -7460383744298474218L;
+
+	/** The polls of each role, as engine variable names. */
+	private static final String[] ISRAELI_POLLS = { "security", "suppression", "leadership", "sympathy",
+			"palestinian cooperation" };
+	private static final String[] PALESTINIAN_POLLS = { "economy", "government authority", "independence",
+			"leadership", "tolerance", "israeli cooperation" };
+
+	/** x of the first bar's centre, the distance between bars, and the y of the bar labels. */
+	static final int BAR_X = 40;
+	static final int BAR_STEP = 45;
+	static final int LABEL_Y = 114;
+
+	/** The slider rows for the values 100 and 0 (see ThermometerPanel.Slider.setYCoord). */
+	static final int BAR_TOP = 48;
+	static final int BAR_BOTTOM = 108;
+
+	private final TabManager fTabManager;
+
+	private final String fTitleKey;
+
+	private final String[] fVariables;
+
+	/** The bar, tab and help buttons; kept apart from fActionButtonList, see setButtonsInteractive. */
+	private final List<ActionButton> fButtons = new ArrayList<ActionButton>();
+
+	private final List<JLabel> fBarLabels = new ArrayList<JLabel>();
+
+	private final ActionButton fTabButton;
+
+	private final LabeledActionButton fTabLabel;
+
+	private final ActionButton fHelpButton;
+
+	/**
+	 * Creates the polls panel and one bar per poll of the role.
+	 *
+	 * @param aGameFrame the parent frame
+	 * @param aTabManager the manager of the place shared with the groups
+	 * @param aTitle the title, also its text key
+	 * @param aImage the background image
+	 * @param aX the x position
+	 * @param aY the y position once slid up into view (the panel starts below the screen)
+	 * @param aRole the player's role
+	 */
+	public PollsPanel(GameFrame aGameFrame, TabManager aTabManager, String aTitle, Image aImage, int aX, int aY,
+			String aRole) {
+		super(aGameFrame, aTitle, aImage, aX, ImagePanel.OFF_SCREEN_BOTTOM, aX, aY, 0, 8, 0, 0, InterfaceData
+				.getInstance().getMiscText(aTitle).toUpperCase(), "");
+		fTabManager = aTabManager;
+		fTitleKey = aTitle;
+		fVariables = "Israeli Prime Minister".equals(aRole) ? ISRAELI_POLLS : PALESTINIAN_POLLS;
+		setLayout(null);
+
+		fHelpButton = new ActionButton("Help", getWidth() - 45, 2, 40, 40, this, false);
+		fButtons.add(fHelpButton);
+		LabeledActionButton help = new LabeledActionButton("", fHelpButton);
+		help.setIcon(aGameFrame.getResources().buttonCheckQM);
+		add(help);
+
+		fTabButton = new ActionButton("Tab", 5, 0, 130, 25, this, false);
+		fButtons.add(fTabButton);
+		fTabLabel = new LabeledActionButton("", fTabButton);
+		fTabLabel.setLabelFont(new Font("Dialog", Font.BOLD, 10));
+		fTabLabel.setHAlignment(SwingConstants.LEFT);
+		fTabLabel.setLabelColor(new Color(80, 80, 80));
+		add(fTabLabel);
+
+		for (int i = 0; i < fVariables.length; i++) {
+			int x = BAR_X + i * BAR_STEP;
+			ActionButton bar = new ActionButton(fVariables[i], x - BAR_STEP / 2, BAR_TOP - 8, BAR_STEP, BAR_BOTTOM
+					- BAR_TOP + 30, this, false);
+			fButtons.add(bar);
+			add(bar);
+			Slider slider = new Slider(fVariables[i], x, BAR_BOTTOM);
+			fVarToSlider.put(fVariables[i], slider);
+			add(slider);
+			JLabel label = new JLabel("", SwingConstants.CENTER);
+			label.setFont(new Font("Dialog", Font.PLAIN, 9));
+			label.setForeground(new Color(80, 80, 80));
+			label.setLocation(x - BAR_STEP / 2, LABEL_Y);
+			label.setSize(BAR_STEP, 24);
+			fBarLabels.add(label);
+			add(label);
+		}
+		resetStrings();
+	}
+
+	/**
+	 * Moves every bar (of both panels; the sliders are shared) to its variable's value.
+	 *
+	 * @param aRole the player's role
+	 */
+	@Override
+	public void setBars(String aRole) {
+		for (String var : fVarToSlider.keySet()) {
+			fVarToSlider.get(var).setYCoord(toBarValue(var));
+		}
+		updateSliders();
+	}
+
+	/**
+	 * @return the variable's value rounded and clamped to 0..100, as the sliders read it
+	 */
+	static String toBarValue(String aVariable) {
+		int value = Math.round(Variable.toFloat(aVariable));
+		return String.valueOf(Math.max(0, Math.min(100, value)));
+	}
+
+	/**
+	 * Turns the bar, tab and help buttons on or off. This is separate from setInteractive, which
+	 * the slide animation calls when it ends.
+	 *
+	 * @param aInteractive whether the buttons respond
+	 */
+	public void setButtonsInteractive(boolean aInteractive) {
+		for (ActionButton button : fButtons) {
+			button.setActive(aInteractive);
+		}
+	}
+
+	/**
+	 * Reads the title, the tab and the bar labels again.
+	 */
+	@Override
+	public void resetStrings() {
+		InterfaceData data = InterfaceData.getInstance();
+		setTitle(data.getMiscText(fTitleKey).toUpperCase(), "");
+		fTitle1StringDefault = data.getMiscText(fTitleKey).toUpperCase();
+		fTabLabel.setText(toHtml(data.getMiscText("GROUPS AND LEADERS").toUpperCase()));
+		for (int i = 0; i < fVariables.length; i++) {
+			fBarLabels.get(i).setText(toHtml(labelOf(fVariables[i])));
+		}
+	}
+
+	/**
+	 * @return the text of a bar: its variable name in capitals with underscores is the text key
+	 */
+	static String labelOf(String aVariable) {
+		return InterfaceData.getInstance().getMiscText(aVariable.toUpperCase().replace(' ', '_'));
+	}
+
+	/**
+	 * Draws the thermometer track of each bar under its slider.
+	 */
+	@Override
+	public void paintComponent(Graphics aGraphics) {
+		super.paintComponent(aGraphics);
+		if (isHidden()) {
+			return;
+		}
+		aGraphics.setColor(Color.GRAY);
+		for (int i = 0; i < fVariables.length; i++) {
+			aGraphics.drawLine(BAR_X + i * BAR_STEP, BAR_TOP, BAR_X + i * BAR_STEP, BAR_BOTTOM);
+		}
+	}
+
+	/**
+	 * The tab brings the groups in front; help and the bars open their explanation.
+	 *
+	 * @param aCommand the button name
+	 */
+	public void actionPerformed(String aCommand) {
+		if ("Tab".equals(aCommand)) {
+			fTabManager.selectTab(fGameFrame.getGroupsPanel());
+			return;
+		}
+		ScorePanel.HistoryDialog dialog = new ScorePanel.HistoryDialog(fGameFrame, "PollsDialog", fGameFrame
+				.getResources().actorsDialog);
+		List<List<Integer>> series = new ArrayList<List<Integer>>();
+		if ("Help".equals(aCommand)) {
+			for (String var : fVariables) {
+				series.add(new ArrayList<Integer>(fVarToSlider.get(var).getPreviousPoints()));
+			}
+			dialog.open(getTitle1(), InterfaceData.getInstance().getMiscText("POLLS_HELP"), series, 0, 100);
+		} else if (fVarToSlider.containsKey(aCommand)) {
+			series.add(new ArrayList<Integer>(fVarToSlider.get(aCommand).getPreviousPoints()));
+			dialog.open(labelOf(aCommand), labelOf(aCommand) + ": " + toBarValue(aCommand), series, 0, 100);
+		}
+	}
+
+	public void actionEntered(ActionButton aButton) {
+	}
+
+	/**
+	 * @return the location of the help button, relative to the panel
+	 */
+	public Point getTutorialButton() {
+		return fHelpButton.getLocation();
+	}
+
+	/**
+	 * @return the location of the tab that brings the groups in front, relative to the panel
+	 */
+	public Point getTabPosition() {
+		return fTabLabel.getLocation();
+	}
+
+	@Override
+	public void postActionIn() {
+	}
+
+	@Override
+	public void postActionOut() {
+	}
+}
