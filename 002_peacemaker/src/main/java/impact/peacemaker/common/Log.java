@@ -532,7 +532,8 @@ public class Log {
     }
 
     /**
-     * Writes the ending of the game to the log, then closes and saves the log.
+     * Writes the ending of the game to the log. The log is saved when it is closed, on quitting
+     * or when the next game starts.
      *
      * @param event the ending event
      */
@@ -546,7 +547,7 @@ public class Log {
         if (fWritableWorkbook == null)
             open(fFilename);
 
-        // Write the ending like an event, then save the workbook
+        // Write the ending like an event
         try {
             String header = event.getEvent() == null ? "" : event.getEvent().getHeader();
             fLogWritableSheet.addCell(new Label(2, fEventLogRow, "End of game: " + header, FORMAT_NORMAL));
@@ -557,7 +558,6 @@ public class Log {
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
-        close();
     }
 
     /**

@@ -36,13 +36,13 @@ import java.util.Random;
 public class PeaceMaker2 {
 
 	/** The Israeli role. */
-	public static final String ISRAELI_ROLE = "Israeli Prime Minister";
+	private static final String ISRAELI_ROLE = "Israeli Prime Minister";
 
 	/** The Palestinian role. */
-	public static final String PALESTINIAN_ROLE = "Palestinian President";
+	private static final String PALESTINIAN_ROLE = "Palestinian President";
 
 	/** The file name extension of saved games; the names handed in and out leave it out. */
-	public static final String SAVE_EXTENSION = ".sav";
+	private static final String SAVE_EXTENSION = ".sav";
 
 	/** The start value of every score component of the role played. */
 	private static final int START_VALUE = 50;
@@ -165,10 +165,11 @@ public class PeaceMaker2 {
 
 	/**
 	 * Handles a key sent by the GUI. A player's action key gives its dialogue; a sub-action key
-	 * is executed (variables change, its feedback event is queued) and logged.
+	 * is executed (variables change, its feedback event is queued) and logged. Any other key, such
+	 * as a dialogue's "Video" button, is a leaf with nothing to do.
 	 *
 	 * @param aKey the key
-	 * @return the player's action of that key, or null for a sub-action or any other key
+	 * @return the player's action of that key, null for a sub-action, else a leaf
 	 */
 	public Action processAction(String aKey) {
 		ReadData.read();
@@ -181,8 +182,9 @@ public class PeaceMaker2 {
 			Log.CURRENT_LOG.writeAction(aKey);
 			((EngineAction) action).execute();
 			fSaveDirty = true;
+			return null;
 		}
-		return null;
+		return new GuiAction(aKey, null, true, null, null, null, null, null);
 	}
 
 	/**

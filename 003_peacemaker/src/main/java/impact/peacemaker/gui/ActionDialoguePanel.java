@@ -29,6 +29,8 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 
 	private static final int INSET_X = 20;
 	private static final int INSET_Y = 60;
+	private static final int INSET_WIDTH = 200;
+	private static final int INSET_HEIGHT = 140;
 
 	private static final int TEXT_X = 240;
 	private static final int TEXT_Y = 60;
@@ -255,11 +257,16 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 		}
 	}
 
+	/**
+	 * Rollovers need no reaction.
+	 *
+	 * @param aButton the button under the mouse
+	 */
 	public void actionEntered(ActionButton aButton) {
 	}
 
 	/**
-	 * Draws the action picture over the background.
+	 * Draws the action picture over the background, scaled to fit its place left of the text.
 	 */
 	@Override
 	public void paintComponent(Graphics aGraphics) {
@@ -267,8 +274,11 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 			return;
 		}
 		super.paintComponent(aGraphics);
-		if (fInset != null) {
-			aGraphics.drawImage(fInset, INSET_X, INSET_Y, this);
+		int width = fInset != null ? fInset.getWidth(this) : 0;
+		int height = fInset != null ? fInset.getHeight(this) : 0;
+		if (width > 0 && height > 0) {
+			double scale = Math.min((double) INSET_WIDTH / width, (double) INSET_HEIGHT / height);
+			aGraphics.drawImage(fInset, INSET_X, INSET_Y, (int) (width * scale), (int) (height * scale), this);
 		}
 	}
 
@@ -309,6 +319,9 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 		return fAdvisorLabel.getLocation();
 	}
 
+	/**
+	 * @return the location of the close button, relative to the dialogue
+	 */
 	public Point getCloseButtonLocation() {
 		return fCloseLabel.getLocation();
 	}

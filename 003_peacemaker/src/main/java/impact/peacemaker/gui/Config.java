@@ -27,20 +27,20 @@ public class Config {
 	public static final String TRAILER_VIDEO = "Trailer.mov";
 
 	/** Images of the Israeli actions (images/Interface_Israeli/Actions). */
-	public static final String[] ISRAELI_ACTIONS = {};
+	public static final String[] ISRAELI_ACTIONS = {"action_security.png", "action_political.png", "action_construction.png"};
 
 	/** Images of the Israeli AI events (images/Interface_Israeli/AI). */
-	public static final String[] ISRAELI_AI_EVENTS = {};
+	public static final String[] ISRAELI_AI_EVENTS = {"ai_violence.png", "ai_protest.png", "ai_politics.png", "ai_peace.png"};
 
 	/** Images of the Israeli feedback events (images/Interface_Israeli/Feedback). */
-	public static final String[] ISRAELI_FEEDBACK_EVENTS = {};
+	public static final String[] ISRAELI_FEEDBACK_EVENTS = {"feedback_security.png", "feedback_political.png", "feedback_construction.png"};
 
 	/** Images of the Palestinian actions (images/Interface_Palestinian/Actions). */
-	public static final String[] PALESTINIAN_ACTIONS = {};
+	public static final String[] PALESTINIAN_ACTIONS = {"action_security.png", "action_political.png", "action_construction.png"};
 
 	/** Images of the Palestinian AI events (images/Interface_Palestinian/AI). */
-	public static final String[] PALESTINIAN_AI_EVENTS = {};
+	public static final String[] PALESTINIAN_AI_EVENTS = {"ai_violence.png", "ai_protest.png", "ai_politics.png", "ai_peace.png"};
 
 	/** Images of the Palestinian feedback events (images/Interface_Palestinian/Feedback). */
-	public static final String[] PALESTINIAN_FEEDBACK_EVENTS = {};
+	public static final String[] PALESTINIAN_FEEDBACK_EVENTS = {"feedback_security.png", "feedback_political.png", "feedback_construction.png"};
 }

@@ -44,6 +44,8 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 	/** Set once the event has been fired, so showing the dialog again does not fire it twice. */
 	private boolean fFired = false;
 
+	private final int fWidth;
+
 	private Image fInset = null;
 
 	private int fInsetX = 0;
@@ -72,7 +74,8 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 		ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance()
 				.getLang());
 		TEXT_FONT = new Font("ariel", Font.PLAIN, 14);
-		int width = Math.max(aBackground != null ? aBackground.getWidth(null) : 0, 600);
+		fWidth = Math.max(aBackground != null ? aBackground.getWidth(null) : 0, 600);
+		int width = fWidth;
 		int height = Math.max(aBackground != null ? aBackground.getHeight(null) : 0, 380);
 
 		fTitleLabel.setLocation(TITLE_X, TITLE_Y);
@@ -203,17 +206,28 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 		return type == EffectType.FEEDBACK || type == EffectType.IMMEDIATE;
 	}
 
+	/**
+	 * The close button closes the dialog.
+	 *
+	 * @param aCommand the button name
+	 */
 	public void actionPerformed(String aCommand) {
 		if ("Close".equals(aCommand)) {
 			cancelButtonClicked();
 		}
 	}
 
+	/**
+	 * Rollovers need no reaction.
+	 *
+	 * @param aButton the button under the mouse
+	 */
 	public void actionEntered(ActionButton aButton) {
 	}
 
 	/**
-	 * Draws the event picture over the background.
+	 * Draws the event picture over the background, scaled to fit between its place and the right
+	 * edge, no lower than the text.
 	 */
 	@Override
 	public void paintComponent(Graphics aGraphics) {
@@ -221,8 +235,12 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 			return;
 		}
 		super.paintComponent(aGraphics);
-		if (fInset != null) {
-			aGraphics.drawImage(fInset, fInsetX, fInsetY, this);
+		int width = fInset != null ? fInset.getWidth(this) : 0;
+		int height = fInset != null ? fInset.getHeight(this) : 0;
+		if (width > 0 && height > 0) {
+			double scale = Math.min((double) (fWidth - fInsetX - 20) / width, (double) (TEXT_Y + TEXT_HEIGHT
+					- fInsetY) / height);
+			aGraphics.drawImage(fInset, fInsetX, fInsetY, (int) (width * scale), (int) (height * scale), this);
 		}
 	}
 
@@ -236,6 +254,9 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 				.getLang()));
 	}
 
+	/**
+	 * @return the location of the close button, relative to the dialogue
+	 */
 	public Point getCloseButtonLocation() {
 		return fCloseLabel.getLocation();
 	}

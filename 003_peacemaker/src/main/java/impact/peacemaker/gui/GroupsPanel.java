@@ -28,8 +28,8 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 			"usa approval", "arab world approval" };
 
 	/** The bar layout is the one of the polls. */
-	private static final int BAR_X = PollsPanel.BAR_X;
-	private static final int BAR_STEP = PollsPanel.BAR_STEP;
+	private static final int BAR_MARGIN = PollsPanel.BAR_MARGIN;
+	private static final int MAX_BAR_STEP = PollsPanel.MAX_BAR_STEP;
 	private static final int LABEL_Y = PollsPanel.LABEL_Y;
 	private static final int BAR_TOP = PollsPanel.BAR_TOP;
 	private static final int BAR_BOTTOM = PollsPanel.BAR_BOTTOM;
@@ -45,11 +45,12 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 
 	private final List<JLabel> fBarLabels = new ArrayList<JLabel>();
 
-	private final ActionButton fTabButton;
-
 	private final LabeledActionButton fTabLabel;
 
-	private final ActionButton fHelpButton;
+	/** The distance between two bars, so that they fill the panel's width. */
+	private final int fBarStep;
+
+	private final LabeledActionButton fHelpLabel;
 
 	/**
 	 * Creates the groups panel and one bar per group of the role.
@@ -71,23 +72,24 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 		fVariables = "Israeli Prime Minister".equals(aRole) ? ISRAELI_GROUPS : PALESTINIAN_GROUPS;
 		setLayout(null);
 
-		fHelpButton = new ActionButton("Help", getWidth() - 45, 2, 40, 40, this, false);
-		fButtons.add(fHelpButton);
-		LabeledActionButton help = new LabeledActionButton("", fHelpButton);
-		help.setIcon(aGameFrame.getResources().buttonCheckQM);
-		add(help);
+		ActionButton help = new ActionButton("Help", getWidth() - 45, 2, 40, 40, this, false);
+		fButtons.add(help);
+		fHelpLabel = new LabeledActionButton("", help);
+		fHelpLabel.setIcon(aGameFrame.getResources().buttonCheckQM);
+		add(fHelpLabel);
 
-		fTabButton = new ActionButton("Tab", 5, 0, 130, 25, this, false);
-		fButtons.add(fTabButton);
-		fTabLabel = new LabeledActionButton("", fTabButton);
+		ActionButton tab = new ActionButton("Tab", 5, 0, 130, 25, this, false);
+		fButtons.add(tab);
+		fTabLabel = new LabeledActionButton("", tab);
 		fTabLabel.setLabelFont(new Font("Dialog", Font.BOLD, 10));
 		fTabLabel.setHAlignment(SwingConstants.LEFT);
 		fTabLabel.setLabelColor(new Color(80, 80, 80));
 		add(fTabLabel);
 
+		fBarStep = Math.min(MAX_BAR_STEP, (getWidth() - 2 * BAR_MARGIN) / fVariables.length);
 		for (int i = 0; i < fVariables.length; i++) {
-			int x = BAR_X + i * BAR_STEP;
-			ActionButton bar = new ActionButton(fVariables[i], x - BAR_STEP / 2, BAR_TOP - 8, BAR_STEP, BAR_BOTTOM
+			int x = barX(i);
+			ActionButton bar = new ActionButton(fVariables[i], x - fBarStep / 2, BAR_TOP - 8, fBarStep, BAR_BOTTOM
 					- BAR_TOP + 30, this, false);
 			fButtons.add(bar);
 			add(bar);
@@ -95,10 +97,11 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 			fVarToSlider.put(fVariables[i], slider);
 			add(slider);
 			JLabel label = new JLabel("", SwingConstants.CENTER);
+			label.setVerticalAlignment(SwingConstants.TOP);
 			label.setFont(new Font("Dialog", Font.PLAIN, 9));
 			label.setForeground(new Color(80, 80, 80));
-			label.setLocation(x - BAR_STEP / 2, LABEL_Y);
-			label.setSize(BAR_STEP, 24);
+			label.setLocation(x - fBarStep / 2, LABEL_Y);
+			label.setSize(fBarStep, 24);
 			fBarLabels.add(label);
 			add(label);
 		}
@@ -145,6 +148,13 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 	}
 
 	/**
+	 * @return the x of the centre of a bar
+	 */
+	private int barX(int aIndex) {
+		return BAR_MARGIN + fBarStep / 2 + aIndex * fBarStep;
+	}
+
+	/**
 	 * Draws the thermometer track of each bar under its slider.
 	 */
 	@Override
@@ -155,7 +165,7 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 		}
 		aGraphics.setColor(Color.GRAY);
 		for (int i = 0; i < fVariables.length; i++) {
-			aGraphics.drawLine(BAR_X + i * BAR_STEP, BAR_TOP, BAR_X + i * BAR_STEP, BAR_BOTTOM);
+			aGraphics.drawLine(barX(i), BAR_TOP, barX(i), BAR_BOTTOM);
 		}
 	}
 
@@ -184,6 +194,11 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 		}
 	}
 
+	/**
+	 * Rollovers need no reaction.
+	 *
+	 * @param aButton the button under the mouse
+	 */
 	public void actionEntered(ActionButton aButton) {
 	}
 
@@ -191,7 +206,7 @@ public class GroupsPanel extends ThermometerPanel implements ActionComponent {
 	 * @return the location of the help button, relative to the panel
 	 */
 	public Point getTutorialButton() {
-		return fHelpButton.getLocation();
+		return fHelpLabel.getLocation();
 	}
 
 	/**

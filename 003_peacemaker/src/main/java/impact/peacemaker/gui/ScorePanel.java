@@ -22,8 +22,8 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 	private static final long serialVersionUID = -3301625370977425815L;
 
 	private static final int SCORE_X = 10;
-	private static final int CAPTION_Y = 20;
-	private static final int SCORE_Y = 38;
+	private static final int CAPTION_Y = 10;
+	private static final int SCORE_Y = 40;
 	private static final int SCORE_WIDTH = 115;
 	private static final int SCORE_HEIGHT = 36;
 	private static final int DATE_Y = 88;
@@ -44,7 +44,8 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 	private final List<Integer> fInternalHistory = new ArrayList<Integer>();
 	private final List<Integer> fExternalHistory = new ArrayList<Integer>();
 
-	private final String fRole;
+	/** The names of the two scores for the role. */
+	private String fInternalName, fExternalName;
 
 	/**
 	 * Creates the approval box.
@@ -62,12 +63,11 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 			String aInternalScore, String aRole) {
 		super(aGameFrame, aName, aImage, Integer.MAX_VALUE, aY, aX, aY, 0, 0, 0, 0, "", "");
 		fAutoAdjustResolution = true;
-		fRole = aRole;
 		setLayout(null);
 
 		ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance()
 				.getLang());
-		Font captionFont = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 11f);
+		Font captionFont = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 10f);
 		Font scoreFont = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 26f);
 
 		// Added first, so it is on top and receives the clicks; it paints nothing itself.
@@ -75,26 +75,26 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 		fActionButtonList.add(fScoreButton);
 		add(fScoreButton);
 
-		placeLabel(fInternalCaption, SCORE_X, CAPTION_Y, 16, captionFont, orientation);
-		placeLabel(fExternalCaption, SCORE_X + SCORE_WIDTH, CAPTION_Y, 16, captionFont, orientation);
+		placeLabel(fInternalCaption, SCORE_X, CAPTION_Y, 28, captionFont, orientation);
+		placeLabel(fExternalCaption, SCORE_X + SCORE_WIDTH, CAPTION_Y, 28, captionFont, orientation);
 		placeLabel(fInternalScore, SCORE_X, SCORE_Y, SCORE_HEIGHT, scoreFont, orientation);
 		placeLabel(fExternalScore, SCORE_X + SCORE_WIDTH, SCORE_Y, SCORE_HEIGHT, scoreFont, orientation);
 		placeLabel(fDateLabel, SCORE_X, DATE_Y, 18, captionFont, orientation);
 		fDateLabel.setSize(2 * SCORE_WIDTH, 18);
 
 		InterfaceData data = InterfaceData.getInstance();
-		if ("Israeli Prime Minister".equals(fRole)) {
-			fInternalCaption.setText(data.getMiscText("ISRAELI_APPROVAL").toUpperCase());
-			fExternalCaption.setText(data.getMiscText("PALESTINIAN_APPROVAL").toUpperCase());
-		} else {
-			fInternalCaption.setText(data.getMiscText("NATIONAL_APPROVAL").toUpperCase());
-			fExternalCaption.setText(data.getMiscText("WORLD_APPROVAL").toUpperCase());
-		}
+		boolean israeli = "Israeli Prime Minister".equals(aRole);
+		fInternalName = data.getMiscText(israeli ? "ISRAELI_APPROVAL" : "NATIONAL_APPROVAL").toUpperCase();
+		fExternalName = data.getMiscText(israeli ? "PALESTINIAN_APPROVAL" : "WORLD_APPROVAL").toUpperCase();
+		// HTML wraps a long name onto a second line.
+		fInternalCaption.setText("<html><center>" + fInternalName + "</center></html>");
+		fExternalCaption.setText("<html><center>" + fExternalName + "</center></html>");
 		setScore(aInternalScore, aExternalScore);
 	}
 
 	private void placeLabel(JLabel aLabel, int aX, int aY, int aHeight, Font aFont, ComponentOrientation aOrientation) {
 		aLabel.setFont(aFont);
+		aLabel.setVerticalAlignment(SwingConstants.BOTTOM);
 		aLabel.setForeground(new Color(80, 80, 80));
 		aLabel.setLocation(aX, aY);
 		aLabel.setSize(SCORE_WIDTH, aHeight);
@@ -168,10 +168,15 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 		List<List<Integer>> series = new ArrayList<List<Integer>>();
 		series.add(new ArrayList<Integer>(fInternalHistory));
 		series.add(new ArrayList<Integer>(fExternalHistory));
-		dialog.open(fInternalCaption.getText() + " / " + fExternalCaption.getText(), InterfaceData.getInstance()
+		dialog.open(fInternalName + " / " + fExternalName, InterfaceData.getInstance()
 				.getMiscText("SCORE_EXPLANATION"), series, SCORE_MIN, SCORE_MAX);
 	}
 
+	/**
+	 * Rollovers need no reaction.
+	 *
+	 * @param aButton the button under the mouse
+	 */
 	public void actionEntered(ActionButton aButton) {
 	}
 
@@ -223,14 +228,14 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 					.getInstance().getLang());
 
 			fTitleLabel.setLocation(10, 12);
-			fTitleLabel.setSize(width - 20, 30);
+			fTitleLabel.setSize(width - 20, 48);
 			fTitleLabel.setComponentOrientation(orientation);
-			fTextScroll.setLocation(fGraphX, 50);
+			fTextScroll.setLocation(fGraphX, 62);
 			fTextScroll.setSize(width - 2 * fGraphX, 80);
 			fTextLabel.setFont(new Font("ariel", Font.PLAIN, 14));
 			add(fTextScroll);
 
-			fGraphY = 140;
+			fGraphY = 150;
 			fGraphWidth = width - 2 * fGraphX;
 			fGraphHeight = height - fGraphY - 50;
 
@@ -286,9 +291,12 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 				List<Integer> points = fSeries.get(s);
 				aGraphics.setColor(LINE_COLORS[s % LINE_COLORS.length]);
 				int step = fGraphWidth / Math.max(1, ThermometerPanel.MAX_HISTORY - 1);
-				for (int i = 1; i < points.size(); i++) {
-					aGraphics.drawLine(fGraphX + (i - 1) * step, toY(points.get(i - 1)), fGraphX + i * step,
-							toY(points.get(i)));
+				for (int i = 0; i < points.size(); i++) {
+					aGraphics.fillRect(fGraphX + i * step - 1, toY(points.get(i)) - 1, 3, 3);
+					if (i > 0) {
+						aGraphics.drawLine(fGraphX + (i - 1) * step, toY(points.get(i - 1)), fGraphX + i * step,
+								toY(points.get(i)));
+					}
 				}
 			}
 		}
@@ -301,6 +309,11 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 			return fGraphY + fGraphHeight - (value - fMin) * fGraphHeight / Math.max(1, fMax - fMin);
 		}
 
+		/**
+		 * Closes the pop-up; its only button is the close button.
+		 *
+		 * @param aCommand the button name
+		 */
 		public void actionPerformed(String aCommand) {
 			new GuiThreader(this) {
 				@Override
@@ -312,6 +325,11 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 			}.start();
 		}
 
+		/**
+		 * Rollovers need no reaction.
+		 *
+		 * @param aButton the button under the mouse
+		 */
 		public void actionEntered(ActionButton aButton) {
 		}
 

@@ -85,7 +85,7 @@ public class PeaceMaker2Test {
 		}
 		assertEquals("Tourism", Variable.toString("project"));
 		HashMap<String, Object> before = Variable.getAll();
-		assertNull(engine.processAction("Video"));
+		assertTrue(((GuiAction) engine.processAction("Video")).getAdbLeaf());
 		assertNull(engine.getGameEvent());
 		assertEquals(before, Variable.getAll());
 	}
@@ -164,6 +164,7 @@ public class PeaceMaker2Test {
 		GameEvent ending = new GameEvent(new XmlEvent("ending", "", "The end", "",
 				"", "", "", ""), null, null);
 		log.writeEndOfGame(ending);
+		log.close();
 		File file = new File(Config.SAVE_DIR, log.getFilename());
 		try {
 			Workbook book = Workbook.getWorkbook(file);

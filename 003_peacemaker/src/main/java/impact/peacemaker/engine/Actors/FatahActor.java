@@ -9,7 +9,7 @@ public class FatahActor extends GameActor {
 	private static final long serialVersionUID = -8531699129511414324L;
 
 	/**
-	 * Picks by "fatah approval": below 50 the hostile action, else the friendly one; then rests 2 week(s) (adjusted for difficulty).
+	 * Picks by "fatah approval": above 50 the friendly action, else the hostile one; then rests 2 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

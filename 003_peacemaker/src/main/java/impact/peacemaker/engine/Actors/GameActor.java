@@ -118,8 +118,8 @@ public abstract class GameActor implements Serializable {
 	}
 
 	/**
-	 * The common rule of the AI actors: a view of the player below 50 brings the hostile action,
-	 * any other the friendly one.
+	 * The common rule of the AI actors: a view of the player above 50 (the start value) brings the
+	 * friendly action, any other the hostile one, so each group must be won over.
 	 *
 	 * @param aVariable the variable holding the actor's view of the player (0..100)
 	 * @param aHostile name of the hostile action
@@ -128,7 +128,7 @@ public abstract class GameActor implements Serializable {
 	 * @return the picked action, or null if the data lacks it
 	 */
 	protected EngineAction byMood(String aVariable, String aHostile, String aFriendly, int aRestWeeks) {
-		return act(Variable.toInt(aVariable) < 50 ? aHostile : aFriendly, aRestWeeks);
+		return act(Variable.toInt(aVariable) > 50 ? aFriendly : aHostile, aRestWeeks);
 	}
 
 	private static GregorianCalendar weeksFromNow(int aWeeks) {

@@ -9,7 +9,7 @@ public class HamasActor extends GameActor {
 	private static final long serialVersionUID = 2784249659845191438L;
 
 	/**
-	 * Picks by "hamas approval": below 50 the hostile action, else the friendly one; then rests 2 week(s) (adjusted for difficulty).
+	 * Picks by "hamas approval": above 50 the friendly action, else the hostile one; then rests 2 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

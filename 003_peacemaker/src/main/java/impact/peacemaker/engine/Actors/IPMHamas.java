@@ -9,7 +9,7 @@ public class IPMHamas extends GameActor {
 	private static final long serialVersionUID = 3357357195551156271L;
 
 	/**
-	 * Picks by "hamas": below 50 the hostile action, else the friendly one; then rests 2 week(s) (adjusted for difficulty).
+	 * Picks by "hamas": above 50 the friendly action, else the hostile one; then rests 2 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

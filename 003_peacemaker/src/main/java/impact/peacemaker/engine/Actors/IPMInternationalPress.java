@@ -9,7 +9,7 @@ public class IPMInternationalPress extends GameActor {
 	private static final long serialVersionUID = -3881023613069443411L;
 
 	/**
-	 * Picks by "sympathy": below 50 the hostile action, else the friendly one; then rests 0 week(s) (adjusted for difficulty).
+	 * Picks by "sympathy": above 50 the friendly action, else the hostile one; then rests 0 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

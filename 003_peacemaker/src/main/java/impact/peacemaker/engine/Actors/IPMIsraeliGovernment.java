@@ -9,7 +9,7 @@ public class IPMIsraeliGovernment extends GameActor {
 	private static final long serialVersionUID = -5757763313810287289L;
 
 	/**
-	 * Picks by "leadership": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "leadership": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

@@ -9,7 +9,7 @@ public class IPMIsraeliPeople extends GameActor {
 	private static final long serialVersionUID = 750522153793611428L;
 
 	/**
-	 * Picks by "israel people": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "israel people": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

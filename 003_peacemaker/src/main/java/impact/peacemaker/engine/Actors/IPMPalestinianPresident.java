@@ -9,7 +9,7 @@ public class IPMPalestinianPresident extends GameActor {
 	private static final long serialVersionUID = 1187385434856157239L;
 
 	/**
-	 * Picks by "palestinian president": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "palestinian president": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

@@ -9,7 +9,7 @@ public class IPMPalestinianPublic extends GameActor {
 	private static final long serialVersionUID = 8785356068037452444L;
 
 	/**
-	 * Picks by "palestinian people": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "palestinian people": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

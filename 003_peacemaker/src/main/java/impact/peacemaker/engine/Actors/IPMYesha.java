@@ -4,17 +4,17 @@ import impact.peacemaker.common.EngineAction;
 import impact.peacemaker.common.Variable;
 
 /**
- * The settlers' council in the Israeli game: a protest while their approval is below 50, otherwise nothing.
+ * The settlers' council in the Israeli game: a protest while their approval is 50 or less, otherwise nothing.
  */
 public class IPMYesha extends GameActor {
 	private static final long serialVersionUID = -3428379579663223016L;
 
 	/**
-	 * Picks "AI IPM YESHA PROTEST" while "yesha" is below 50, then rests 1 week(s) (adjusted for difficulty); else null.
+	 * Picks "AI IPM YESHA PROTEST" while "yesha" is 50 or less, then rests 1 week(s) (adjusted for difficulty); else null.
 	 */
 	@Override
 	public EngineAction actionPicker() {
-		if (Variable.toInt("yesha") < 50)
+		if (Variable.toInt("yesha") <= 50)
 			return act("AI IPM YESHA PROTEST", 1);
 		return null;
 	}

@@ -9,7 +9,7 @@ public class IsraeliPrimeMinisterActor extends GameActor {
 	private static final long serialVersionUID = 8261657684473197624L;
 
 	/**
-	 * Picks by "israeli prime minister approval": below 50 the hostile action, else the friendly one; then rests 2 week(s) (adjusted for difficulty).
+	 * Picks by "israeli prime minister approval": above 50 the friendly action, else the hostile one; then rests 2 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

@@ -9,7 +9,7 @@ public class IsraeliPublicActor extends GameActor {
 	private static final long serialVersionUID = -1509457273540090022L;
 
 	/**
-	 * Picks by "israeli public approval": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "israeli public approval": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

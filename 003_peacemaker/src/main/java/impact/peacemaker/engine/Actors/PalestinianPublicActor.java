@@ -9,7 +9,7 @@ public class PalestinianPublicActor extends GameActor {
 	private static final long serialVersionUID = 8258772313671944433L;
 
 	/**
-	 * Picks by "palestinian public approval": below 50 the hostile action, else the friendly one; then rests 1 week(s) (adjusted for difficulty).
+	 * Picks by "palestinian public approval": above 50 the friendly action, else the hostile one; then rests 1 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

@@ -9,7 +9,7 @@ public class USActor extends GameActor {
 	private static final long serialVersionUID = 1577960769301841103L;
 
 	/**
-	 * Picks by "usa approval": below 50 the hostile action, else the friendly one; then rests 0 week(s) (adjusted for difficulty).
+	 * Picks by "usa approval": above 50 the friendly action, else the hostile one; then rests 0 week(s) (adjusted for difficulty).
 	 */
 	@Override
 	public EngineAction actionPicker() {

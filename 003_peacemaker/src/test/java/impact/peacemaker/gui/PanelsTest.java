@@ -1,0 +1,160 @@
+package impact.peacemaker.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import impact.peacemaker.common.Action;
+import impact.peacemaker.common.EngineAction;
+import impact.peacemaker.common.GuiAction;
+import impact.peacemaker.common.Variable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The in-game panels at work in a started game (Palestinian side): the bars, a sub-action click
+ * and the closing of its feedback.
+ */
+class PanelsTest {
+
+	private static GameFrame sFrame;
+
+	@BeforeAll
+	static void startGame() throws Exception {
+		Config.MODE = Config.Mode.FULL;
+		sFrame = new GameFrame(false);
+		sFrame.setSize(1024, 793);
+		sFrame.setVisible(true);
+		sFrame.init();
+		sFrame.setCurrentRole("Palestinian President");
+		sFrame.setDifficultyType("Calm");
+		sFrame.startPlaying();
+		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.CONT_GAME && sFrame.getCurrDialog() != null);
+	}
+
+	@AfterAll
+	static void stop() {
+		if (sFrame != null)
+			sFrame.dispose();
+	}
+
+	@Test
+	void barsFollowTheirVariable() throws Exception {
+		// The sliders are shared, so the frame's setBars moves the polls' bars too.
+		ThermometerPanel.Slider bar = sFrame.getPollsPanel().getSliders().iterator().next();
+		String variable = bar.getPanelName();
+		int high = barY(bar, variable, 90);
+		int low = barY(bar, variable, 10);
+		// 0.6 pixel per point: 80 points are 48 pixels, and a higher value is higher up.
+		assertEquals(48, low - high);
+		List<Integer> history = bar.getPreviousPoints();
+		assertEquals(Integer.valueOf(10), history.get(history.size() - 1));
+	}
+
+	@Test
+	void subactionClickReachesTheEngine() throws Exception {
+		HashMap<String, Object> before = Variable.getAll();
+		EventDialoguePanel feedback = chooseSubaction();
+		assertNotNull(feedback);
+		assertTrue(sFrame.getActionPanel().isHidden());
+		// The engine applied the sub-action and its feedback, which fired when shown.
+		assertNotEquals(before, Variable.getAll());
+	}
+
+	@Test
+	void closingTheFeedbackAdvancesTheTurn() throws Exception {
+		int turns = Variable.toInt("turns");
+		String date = sFrame.fEngine.getTime();
+		EventDialoguePanel feedback = chooseSubaction();
+		// Close every feedback of the action; the last one starts the next turn.
+		for (int i = 0; i < 5 && feedback != null; i++) {
+			final EventDialoguePanel closing = feedback;
+			onEdt(() -> closing.actionPerformed("Close"));
+			waitFor(() -> Variable.toInt("turns") > turns || sFrame.getCurrDialog() != closing);
+			feedback = Variable.toInt("turns") > turns ? null : feedback();
+		}
+		waitFor(() -> Variable.toInt("turns") == turns + 1);
+		assertNotEquals(date, sFrame.fEngine.getTime());
+	}
+
+	/**
+	 * Opens the dialogue of the first player's action that has sub-actions, clicks its first
+	 * sub-action and waits for the feedback.
+	 *
+	 * @return the feedback dialog shown
+	 */
+	private static EventDialoguePanel chooseSubaction() throws Exception {
+		String key = null;
+		Container[] menus = { sFrame.getSecurityPanel(), sFrame.getPoliticalPanel(), sFrame.getConstructionPanel() };
+		for (Container menu : menus)
+			for (Component c : menu.getComponents())
+				if (key == null && Action.get(c.getName()) instanceof GuiAction
+						&& !((GuiAction) Action.get(c.getName())).getSubActions().isEmpty())
+					key = c.getName();
+		assertNotNull(key);
+		final String action = key;
+		onEdt(() -> sFrame.actionPerformed(action));
+		ActionDialoguePanel panel = sFrame.getActionPanel();
+		waitFor(() -> sFrame.getCurrDialog() == panel && !panel.isHidden());
+
+		EngineAction sub = ((GuiAction) Action.get(key)).getSubActions().get(0);
+		ActionButton button = find(panel, sub.getName());
+		assertNotNull(button);
+		onEdt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System
+				.currentTimeMillis(), 0, 5, 5, 1, false)));
+		waitFor(() -> feedback() != null);
+		return feedback();
+	}
+
+	/** @return the feedback dialog on screen, or null */
+	private static EventDialoguePanel feedback() {
+		DialogPanel dialog = sFrame.getCurrDialog();
+		return dialog instanceof EventDialoguePanel && !dialog.isHidden() ? (EventDialoguePanel) dialog : null;
+	}
+
+	/** @return the bar's y after its variable is set and the bars are refreshed */
+	private static int barY(ThermometerPanel.Slider aBar, String aVariable, int aValue) throws Exception {
+		Variable.set(aVariable, aValue);
+		sFrame.setBars();
+		Thread.sleep(500);
+		onEdt(() -> { });
+		return aBar.getY();
+	}
+
+	/** @return the button of that name inside the container, or null */
+	private static ActionButton find(Container aParent, String aName) {
+		for (Component c : aParent.getComponents()) {
+			if (c instanceof ActionButton && aName.equals(c.getName()))
+				return (ActionButton) c;
+			if (c instanceof Container) {
+				ActionButton b = find((Container) c, aName);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	private static void onEdt(Runnable aRunnable) throws Exception {
+		SwingUtilities.invokeAndWait(aRunnable);
+	}
+
+	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(aCondition.getAsBoolean(), "timed out");
+	}
+}
