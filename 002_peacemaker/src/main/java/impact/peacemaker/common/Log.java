@@ -203,7 +203,8 @@ public class Log {
             fFilename = hostname + "-" + datetime + ".xls";
 
             if (existingFilename == null) {
-                // Open new file for writing
+                // Open new file for writing; the save folder may not exist yet on a first run
+                new File(Config.SAVE_DIR).mkdirs();
                 fWritableWorkbook = Workbook.createWorkbook(new File(Config.SAVE_DIR, fFilename));
 
                 // Set up General worksheet

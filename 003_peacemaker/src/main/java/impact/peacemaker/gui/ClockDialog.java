@@ -61,6 +61,9 @@ public class ClockDialog extends DialogPanel {
 
     super(aName, aInset, x, y, x, y, aInsetX, aInsetY, aOptionX, aOptionY,
         aTitle1String, aTitle2String, aGameFrame);
+    // GameFrame removes the clock from the layered pane right after hiding it, so the queued
+    // layer swap of DialogPanel.setHidden would run on a removed component and throw.
+    fSwapLayersOnHide = false;
 
     // Add the clock label
     TITLE_FONT = ResourceDB.fTrebucFont.deriveFont(Font.PLAIN, 12.0f);

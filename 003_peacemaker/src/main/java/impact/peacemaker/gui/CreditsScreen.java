@@ -120,7 +120,7 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
         add(this.fMaskBottom);
 
         // Initialize the scrolling label.
-        fLabel = new ScrollingLabel(data.getCredits());
+        fLabel = new ScrollingLabel(toHtml(data.getCredits()));
         fLabel.set800x600Offset(50, 100);
         // Starts at (700 + 70) = 770 scaled, just below the 768 reference height, so the credits
         // begin out of view and scroll up into it.
@@ -130,6 +130,7 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
         fLabel.setSize((int) (300 * this.fScaleFactorX),
                 (int) (2690 * this.fScaleFactorY));
         fLabel.setName("Credits");
+        fLabel.setVerticalAlignment(ScrollingLabel.TOP);
         // A negative speed moves the text upward. The cast truncates, so a 1.5 scale factor gives
         // -60.
         fLabel.setYPixPerSecond((int) (-40 * fScaleFactorY));
@@ -299,6 +300,8 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
             // choosePic always leaves fCurrPic non-null, which cycleFade needs.
             choosePic();
             fCurrPic.cycleFade(1);
+            // Each showing rolls the credits from the start, below the screen.
+            fLabel.reset();
             fLabel.animate();
         }
 

@@ -466,6 +466,7 @@ private class EndVideoQt extends VideoPanelQt
                     fVideoPanel = null;
                 }
                 setHidden(true);
+                fGameFrame.setAllActive();
                 fGameFrame.repaint();
             }
         };

@@ -628,7 +628,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 	setCursor(Cursor.getDefaultCursor());
 
 	// switchRes passes false here, so no intro video is created.
-	if (constructForRole){
+	if (constructForRole && fCurrGameState == GameState.INTRO){
     	// On a Mac the QuickTime player is tried first. Any exception falls back to the JMF player
     	// after removing whatever QuickTime component was already added; failures during that
     	// cleanup are ignored.
@@ -2171,13 +2171,12 @@ public void quitPressed() {
 	}
 	
 	public boolean loadGame(String fileName) {
-		// On failure the error dialog appears and the cursor is restored, with the start map left
-		// showing.
+		// On failure the error dialog appears and the cursor is restored; the screen is kept, as
+		// reset(true) rebuilds it only after a successful load.
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		fStartMapPanel.setHidden(false);
 		fIsTutorial = false;
-		resetInitialGui();
 		fLoadedGame = true;
 		try{
 			fEngine.load(Config.SAVE_DIR, fileName);

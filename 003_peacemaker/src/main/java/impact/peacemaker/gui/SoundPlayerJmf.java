@@ -591,7 +591,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                         {
                             for (int i = 0; i < STEPS; i++)
                             {
-                                fPlayer.getGainControl().setLevel(fPlayer.getGainControl().getLevel() - volumeStep);
+                                fPlayer.getGainControl().setLevel(Math.max(0f, fPlayer.getGainControl().getLevel() - volumeStep));
                                 try
                                 {
                                     Thread.sleep(20);

@@ -214,10 +214,10 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
         
         fVersion = new JLabelMultiRes (fVersionInfo);
 
-        // Anchored 150 px from the right edge and 100 px from the bottom, independent of fImageY.
-        fVersion.setLocation(GameFrame.getFullScreenDimension().width - 150, GameFrame.getFullScreenDimension().height - 100);
+        // Anchored 200 px from the right edge and 100 px from the bottom, independent of fImageY.
+        fVersion.setLocation(GameFrame.getFullScreenDimension().width - 200, GameFrame.getFullScreenDimension().height - 100);
 
-        fVersion.setSize (150, 60);
+        fVersion.setSize (200, 60);
 
         fVersion.setComponentOrientation (ComponentOrientation.LEFT_TO_RIGHT);
 

@@ -177,6 +177,7 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	 * Stops the video
 	 */
 	public void stop() {
+		Player player = null;
 		synchronized (LOCK) {
 			try {
 				if (fVisual != null) {
@@ -189,9 +190,7 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 					// The listener is removed first so this player's end event is not handled
 					// after a manual stop.
 					fPlayer.removeControllerListener(this);
-					fPlayer.stop();
-					fPlayer.close();
-					fPlayer.deallocate();
+					player = fPlayer;
 					this.setVisible(false);
 					fPlayer = null;
 					
@@ -206,6 +205,11 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		// Closed outside the lock: the player's event thread may be waiting for it.
+		if (player != null) {
+			player.stop();
+			player.close();
 		}
 	}
 	

@@ -113,6 +113,8 @@ class DialogsTest {
 
 		error.actionPerformed("Close");
 		waitFor(() -> error.isHidden() && error.getParent() == null);
+		// A failed load leaves the game screen in place.
+		assertTrue(sFrame.getScorePanel().getParent() != null);
 	}
 
 	/** @return the files in the save folder that belong to a save name */
