@@ -1,24 +1,13 @@
 package impact.peacemaker.gui;
 
-import impact.peacemaker.common.Variable;
-
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Point;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.swing.JLabel;
-import javax.swing.SwingConstants;
 
 /**
  * The polls (the player's standing among the public, e.g. security or economy) as thermometer
  * bars at the bottom right. It shares its place with the {@link GroupsPanel}; the
  * {@link TabManager} decides which of the two is in front.
  */
-public class PollsPanel extends ThermometerPanel implements ActionComponent {
+public class PollsPanel extends BarsPanel {
 
 	private static final long serialVersionUID = -7460383744298474218L;
 
@@ -27,33 +16,6 @@ public class PollsPanel extends ThermometerPanel implements ActionComponent {
 			"palestinian cooperation" };
 	private static final String[] PALESTINIAN_POLLS = { "economy", "government authority", "independence",
 			"leadership", "tolerance", "israeli cooperation" };
-
-	/** Space left and right of the bars, the widest distance between bars, and the y of the bar labels. */
-	static final int BAR_MARGIN = 20;
-	static final int MAX_BAR_STEP = 70;
-	static final int LABEL_Y = 114;
-
-	/** The slider rows for the values 100 and 0 (see ThermometerPanel.Slider.setYCoord). */
-	static final int BAR_TOP = 48;
-	static final int BAR_BOTTOM = 108;
-
-	private final TabManager fTabManager;
-
-	private final String fTitleKey;
-
-	private final String[] fVariables;
-
-	/** The bar, tab and help buttons; kept apart from fActionButtonList, see setButtonsInteractive. */
-	private final List<ActionButton> fButtons = new ArrayList<ActionButton>();
-
-	private final List<JLabel> fBarLabels = new ArrayList<JLabel>();
-
-	private final LabeledActionButton fTabLabel;
-
-	/** The distance between two bars, so that they fill the panel's width. */
-	private final int fBarStep;
-
-	private final LabeledActionButton fHelpLabel;
 
 	/**
 	 * Creates the polls panel and one bar per poll of the role.
@@ -68,176 +30,16 @@ public class PollsPanel extends ThermometerPanel implements ActionComponent {
 	 */
 	public PollsPanel(GameFrame aGameFrame, TabManager aTabManager, String aTitle, Image aImage, int aX, int aY,
 			String aRole) {
-		super(aGameFrame, aTitle, aImage, aX, ImagePanel.OFF_SCREEN_BOTTOM, aX, aY, 0, 8, 0, 0, InterfaceData
-				.getInstance().getMiscText(aTitle).toUpperCase(), "");
-		fTabManager = aTabManager;
-		fTitleKey = aTitle;
-		fVariables = "Israeli Prime Minister".equals(aRole) ? ISRAELI_POLLS : PALESTINIAN_POLLS;
-		setLayout(null);
-
-		ActionButton help = new ActionButton("Help", getWidth() - 45, 2, 40, 40, this, false);
-		fButtons.add(help);
-		fHelpLabel = new LabeledActionButton("", help);
-		fHelpLabel.setIcon(aGameFrame.getResources().buttonCheckQM);
-		add(fHelpLabel);
-
-		ActionButton tab = new ActionButton("Tab", 5, 0, 130, 25, this, false);
-		fButtons.add(tab);
-		fTabLabel = new LabeledActionButton("", tab);
-		fTabLabel.setLabelFont(new Font("Dialog", Font.BOLD, 10));
-		fTabLabel.setHAlignment(SwingConstants.LEFT);
-		fTabLabel.setLabelColor(new Color(80, 80, 80));
-		add(fTabLabel);
-
-		fBarStep = Math.min(MAX_BAR_STEP, (getWidth() - 2 * BAR_MARGIN) / fVariables.length);
-		for (int i = 0; i < fVariables.length; i++) {
-			int x = barX(i);
-			ActionButton bar = new ActionButton(fVariables[i], x - fBarStep / 2, BAR_TOP - 8, fBarStep, BAR_BOTTOM
-					- BAR_TOP + 30, this, false);
-			fButtons.add(bar);
-			add(bar);
-			Slider slider = new Slider(fVariables[i], x, BAR_BOTTOM);
-			fVarToSlider.put(fVariables[i], slider);
-			add(slider);
-			JLabel label = new JLabel("", SwingConstants.CENTER);
-			label.setVerticalAlignment(SwingConstants.TOP);
-			label.setFont(new Font("Dialog", Font.PLAIN, 9));
-			label.setForeground(new Color(80, 80, 80));
-			label.setLocation(x - fBarStep / 2, LABEL_Y);
-			label.setSize(fBarStep, 24);
-			fBarLabels.add(label);
-			add(label);
-		}
-		resetStrings();
+		super(aGameFrame, aTabManager, aTitle, aImage, aX, aY,
+				"Israeli Prime Minister".equals(aRole) ? ISRAELI_POLLS : PALESTINIAN_POLLS, "GROUPS AND LEADERS",
+				"PollsDialog", "POLLS_HELP");
 	}
 
 	/**
-	 * Moves every bar (of both panels; the sliders are shared) to its variable's value.
-	 *
-	 * @param aRole the player's role
+	 * @return the groups panel, which the tab brings in front
 	 */
 	@Override
-	public void setBars(String aRole) {
-		for (String var : fVarToSlider.keySet()) {
-			fVarToSlider.get(var).setYCoord(toBarValue(var));
-		}
-		updateSliders();
-	}
-
-	/**
-	 * @return the variable's value rounded and clamped to 0..100, as the sliders read it
-	 */
-	static String toBarValue(String aVariable) {
-		int value = Math.round(Variable.toFloat(aVariable));
-		return String.valueOf(Math.max(0, Math.min(100, value)));
-	}
-
-	/**
-	 * Turns the bar, tab and help buttons on or off. This is separate from setInteractive, which
-	 * the slide animation calls when it ends.
-	 *
-	 * @param aInteractive whether the buttons respond
-	 */
-	public void setButtonsInteractive(boolean aInteractive) {
-		for (ActionButton button : fButtons) {
-			button.setActive(aInteractive);
-		}
-	}
-
-	/**
-	 * Reads the title, the tab and the bar labels again.
-	 */
-	@Override
-	public void resetStrings() {
-		InterfaceData data = InterfaceData.getInstance();
-		setTitle(data.getMiscText(fTitleKey).toUpperCase(), "");
-		fTitle1StringDefault = data.getMiscText(fTitleKey).toUpperCase();
-		fTabLabel.setText(toHtml(data.getMiscText("GROUPS AND LEADERS").toUpperCase()));
-		for (int i = 0; i < fVariables.length; i++) {
-			fBarLabels.get(i).setText(toHtml(labelOf(fVariables[i])));
-		}
-	}
-
-	/**
-	 * @return the text of a bar: its variable name in capitals with underscores is the text key
-	 */
-	static String labelOf(String aVariable) {
-		return InterfaceData.getInstance().getMiscText(aVariable.toUpperCase().replace(' ', '_'));
-	}
-
-	/**
-	 * @return the x of the centre of a bar
-	 */
-	private int barX(int aIndex) {
-		return BAR_MARGIN + fBarStep / 2 + aIndex * fBarStep;
-	}
-
-	/**
-	 * Draws the thermometer track of each bar under its slider.
-	 */
-	@Override
-	public void paintComponent(Graphics aGraphics) {
-		super.paintComponent(aGraphics);
-		if (isHidden()) {
-			return;
-		}
-		aGraphics.setColor(Color.GRAY);
-		for (int i = 0; i < fVariables.length; i++) {
-			aGraphics.drawLine(barX(i), BAR_TOP, barX(i), BAR_BOTTOM);
-		}
-	}
-
-	/**
-	 * The tab brings the groups in front; help and the bars open their explanation.
-	 *
-	 * @param aCommand the button name
-	 */
-	public void actionPerformed(String aCommand) {
-		if ("Tab".equals(aCommand)) {
-			fTabManager.selectTab(fGameFrame.getGroupsPanel());
-			return;
-		}
-		ScorePanel.HistoryDialog dialog = new ScorePanel.HistoryDialog(fGameFrame, "PollsDialog", fGameFrame
-				.getResources().actorsDialog);
-		List<List<Integer>> series = new ArrayList<List<Integer>>();
-		if ("Help".equals(aCommand)) {
-			for (String var : fVariables) {
-				series.add(new ArrayList<Integer>(fVarToSlider.get(var).getPreviousPoints()));
-			}
-			dialog.open(getTitle1(), InterfaceData.getInstance().getMiscText("POLLS_HELP"), series, 0, 100);
-		} else if (fVarToSlider.containsKey(aCommand)) {
-			series.add(new ArrayList<Integer>(fVarToSlider.get(aCommand).getPreviousPoints()));
-			dialog.open(labelOf(aCommand), labelOf(aCommand) + ": " + toBarValue(aCommand), series, 0, 100);
-		}
-	}
-
-	/**
-	 * Rollovers need no reaction.
-	 *
-	 * @param aButton the button under the mouse
-	 */
-	public void actionEntered(ActionButton aButton) {
-	}
-
-	/**
-	 * @return the location of the help button, relative to the panel
-	 */
-	public Point getTutorialButton() {
-		return fHelpLabel.getLocation();
-	}
-
-	/**
-	 * @return the location of the tab that brings the groups in front, relative to the panel
-	 */
-	public Point getTabPosition() {
-		return fTabLabel.getLocation();
-	}
-
-	@Override
-	public void postActionIn() {
-	}
-
-	@Override
-	public void postActionOut() {
+	ThermometerPanel getOtherTab() {
+		return fGameFrame.getGroupsPanel();
 	}
 }
