@@ -539,26 +539,7 @@ public class Log {
      * @param event the ending event
      */
     public void writeEndOfGame(GameEvent event) {
-
-        // Check that logging is enabled
-        if (!fEnabled)
-            return;
-
-        // Open log
-        if (fWritableWorkbook == null)
-            open(fFilename);
-
-        // Write the ending like an event
-        try {
-            String header = event.getEvent() == null ? "" : event.getEvent().getHeader();
-            fLogWritableSheet.addCell(new Label(2, fEventLogRow, "End of game: " + header, FORMAT_NORMAL));
-            writeVariables(fEventLogRow);
-            fEventLogRow++;
-            fLogRow = fEventLogRow;
-            fActionLogRow = fEventLogRow;
-        } catch (Exception e) {
-            System.err.println(e.getMessage());
-        }
+        writeEventLine("End of game: " + (event.getEvent() == null ? "" : event.getEvent().getHeader()), true);
     }
 
     /**
@@ -567,6 +548,17 @@ public class Log {
      * @param data the inciting incident
      */
     public void writeInciting(XmlIncitingIncident data) {
+        writeEventLine("Inciting incident: " + data.getHeader(), false);
+    }
+
+    /**
+     * Writes a line in the event column, with the variables if asked, and moves every column
+     * past it.
+     *
+     * @param text the line
+     * @param withVariables whether the variables are written beside it
+     */
+    private void writeEventLine(String text, boolean withVariables) {
 
         // Check that logging is enabled
         if (!fEnabled)
@@ -576,9 +568,10 @@ public class Log {
         if (fWritableWorkbook == null)
             open(fFilename);
 
-        // Write the incident in the event column
         try {
-            fLogWritableSheet.addCell(new Label(2, fEventLogRow, "Inciting incident: " + data.getHeader(), FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(2, fEventLogRow, text, FORMAT_NORMAL));
+            if (withVariables)
+                writeVariables(fEventLogRow);
             fEventLogRow++;
             fLogRow = fEventLogRow;
             fActionLogRow = fEventLogRow;
