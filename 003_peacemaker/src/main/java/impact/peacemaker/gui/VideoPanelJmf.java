@@ -9,7 +9,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 
 import javax.media.CannotRealizeException;
@@ -131,31 +130,30 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 				fVisual.addMouseListener(this);
 				System.out.println("MouseListener added!");
 				
+				final Player player = fPlayer;
+				final Component visual = fVisual;
 				Runnable runner = new Runnable() {
 					public void run() {
+						// Stopped or replaced before this ran.
+						if (fPlayer != player)
+							return;
 						VideoPanelJmf.this.setBackground(Color.BLACK);
 						
 						// Add the visual component to the frame
-						fVideoPanel.add("Center", fVisual);
-						fVisual.setVisible(true);
+						fVideoPanel.add("Center", visual);
+						visual.setVisible(true);
 						VideoPanelJmf.this.setVisible(true);
 						
 						// Started only after the component is added; the resulting StartEvent
 						// lowers the music in controllerUpdate.
-						fPlayer.start();
+						player.start();
 					}
 				};
 				
-				// Swing changes must run on the event dispatch thread. invokeAndWait throws when
-				// called from that thread itself, hence the direct run.
+				// Swing changes must run on the event dispatch thread. Off it, they are queued and not
+				// waited for: the event thread may itself be waiting for LOCK in stop.
 				if (! SwingUtilities.isEventDispatchThread()) { 
-					try {
-						SwingUtilities.invokeAndWait(runner);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
-					}
+					SwingUtilities.invokeLater(runner);
 				} else {
 					runner.run();
 				}
@@ -251,48 +249,42 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 				// playback actually starts.
 				SoundManager.getInstance().lowerMusic();
 				
-				try {
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							GameFrame.setVideoPlaying(true);
-							
-							VideoPanelJmf.this.setVisible(true);
-							VideoPanelJmf.this.invalidate();
-							VideoPanelJmf.this.validate();
-							VideoPanelJmf.this.repaint();
-							
-							fVisual.setVisible(true);
-							fVisual.invalidate();
-							fVisual.validate();
-							fVisual.repaint();
-						}
-					});
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (InvocationTargetException e) {
-					e.printStackTrace();
-				}
+				// Queued, not waited for, as in play.
+				final Component visual = fVisual;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// Stopped before this ran.
+						if (fVisual != visual)
+							return;
+						GameFrame.setVideoPlaying(true);
+						
+						VideoPanelJmf.this.setVisible(true);
+						VideoPanelJmf.this.invalidate();
+						VideoPanelJmf.this.validate();
+						VideoPanelJmf.this.repaint();
+						
+						visual.setVisible(true);
+						visual.invalidate();
+						visual.validate();
+						visual.repaint();
+					}
+				});
 			} else if (aEvent instanceof EndOfMediaEvent) {
 				try {
 					// Closes the player but leaves fPlayer and fVisual set; the next play or stop
 					// removes them.
 					fPlayer.close();
 
-					try {
-						SwingUtilities.invokeAndWait(new Runnable() {
-							public void run() {
-								GameFrame.setVideoPlaying(false);
-								
-								VideoPanelJmf.this.setVisible(false);
-								VideoPanelJmf.this.invalidate();
-								VideoPanelJmf.this.validate();
-							}
-						});
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
-					}
+					// Queued, not waited for, as in play.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							GameFrame.setVideoPlaying(false);
+							
+							VideoPanelJmf.this.setVisible(false);
+							VideoPanelJmf.this.invalidate();
+							VideoPanelJmf.this.validate();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
