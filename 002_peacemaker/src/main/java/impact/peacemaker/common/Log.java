@@ -58,8 +58,8 @@ public class Log {
         "Jordan", "Extreme Measures", "Police Manage", "Speech to Palestinians", "Yesha", "Cultural",
         "Domestic", "Aggression" };
 
-    /** Delay variable keys for logging */
-    private static String[] DELAY_VARIABLES = { "reject push control", "reject egypt", "reject fatah",
+    /** Delay variable keys for logging; ClockActor counts them down */
+    public static String[] DELAY_VARIABLES = { "reject push control", "reject egypt", "reject fatah",
         "reject arab states", "reject eu", "reject israel", "reject other palestinian", "reject un",
         "reject usa", "reject gaza border", "reject hamas", "reject internal travel", "reject refugee affairs",
         "reject assassination", "reject settlements", "reject security wall", "reject bulldoze",
@@ -493,34 +493,9 @@ public class Log {
      * @param event the event to be written in the log
      */
     public void writeEvent(GameEvent event) {
-
-        // Check that logging is enabled
-        if (!fEnabled)
-            return;
-
-        // Open log
-        if (fWritableWorkbook == null)
-            open(fFilename);
-
-        // Result display
-        try {
-
-            // Write feedback/event
-            if (event.getEvent() != null) {
-
-                // Add to event log worksheet
-                fLogWritableSheet.addCell(new Label(2, fEventLogRow, event.getEvent().getHeader(), FORMAT_NORMAL));
-                writeVariables(fEventLogRow);
-
-                fEventLogRow++;
-                // After each event, all three row counters move to the row below it. The turn
-                // number, actions and the next event then start on that row.
-                fLogRow = fEventLogRow;
-                fActionLogRow = fEventLogRow;
-            }
-        } catch (Exception e) {
-            System.err.println(e.getMessage());
-        }
+        // Write feedback/event
+        if (event.getEvent() != null)
+            writeEventLine(event.getEvent().getHeader(), true);
     }
 
     /**
@@ -569,10 +544,14 @@ public class Log {
             open(fFilename);
 
         try {
+            // Add to event log worksheet
             fLogWritableSheet.addCell(new Label(2, fEventLogRow, text, FORMAT_NORMAL));
             if (withVariables)
                 writeVariables(fEventLogRow);
+
             fEventLogRow++;
+            // After each event, all three row counters move to the row below it. The turn
+            // number, actions and the next event then start on that row.
             fLogRow = fEventLogRow;
             fActionLogRow = fEventLogRow;
         } catch (Exception e) {

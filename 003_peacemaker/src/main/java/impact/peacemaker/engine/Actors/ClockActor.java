@@ -1,6 +1,7 @@
 package impact.peacemaker.engine.Actors;
 
 import impact.peacemaker.common.EngineAction;
+import impact.peacemaker.common.Log;
 import impact.peacemaker.common.Variable;
 
 /**
@@ -10,18 +11,6 @@ import impact.peacemaker.common.Variable;
 public class ClockActor extends GameActor {
 	private static final long serialVersionUID = -6170316930498467512L;
 
-	/** The delay variables, as Log lists them. */
-	private static final String[] DELAYS = { "reject push control", "reject egypt", "reject fatah",
-		"reject arab states", "reject eu", "reject israel", "reject other palestinian", "reject un",
-		"reject usa", "reject gaza border", "reject hamas", "reject internal travel", "reject refugee affairs",
-		"reject assassination", "reject settlements", "reject security wall", "reject bulldoze",
-		"reject reconstruction aid", "reject checkpoints", "reject trade restrictions", "reject worker permits",
-		"reject education aid", "reject government", "reject idf", "reject curfew", "reject medical aid",
-		"reject missile strike", "reject palestinian president", "reject speech to israelis", "reject police",
-		"reject speech to world", "reject prisoners", "reject jordan", "reject extreme measures",
-		"reject police manage", "reject speech to palestinians", "reject yesha", "reject cultural",
-		"reject domestic", "aggression" };
-
 	/**
 	 * Counts the positive delays down by one.
 	 *
@@ -29,7 +18,7 @@ public class ClockActor extends GameActor {
 	 */
 	@Override
 	public EngineAction actionPicker() {
-		for (String name : DELAYS) {
+		for (String name : Log.DELAY_VARIABLES) {
 			if (Variable.toInt(name) > 0)
 				Variable.addition(name, -1);
 		}
