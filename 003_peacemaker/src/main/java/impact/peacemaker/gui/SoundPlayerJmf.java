@@ -591,7 +591,9 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                         {
                             for (int i = 0; i < STEPS; i++)
                             {
-                                fPlayer.getGainControl().setLevel(Math.max(0f, fPlayer.getGainControl().getLevel() - volumeStep));
+                                // A rounding rest near 0 is taken as 0: JMF refuses levels below its -80 dB minimum.
+                                final float level = fPlayer.getGainControl().getLevel() - volumeStep;
+                                fPlayer.getGainControl().setLevel(level < volumeStep / 2 ? 0f : level);
                                 try
                                 {
                                     Thread.sleep(20);
