@@ -25,25 +25,23 @@ import jxl.write.WritableWorkbook;
 
 public class Log {
 
+    // The formats belong to one workbook, because jxl numbers a format inside the first workbook
+    // that uses it: open() makes them anew for each workbook.
+
     /** Header text format. */
-    private static final WritableCellFormat FORMAT_HEADER =
-            new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12, WritableFont.BOLD));
+    private WritableCellFormat FORMAT_HEADER;
 
     /** Normal text format. */
-    private static final WritableCellFormat FORMAT_NORMAL =
-            new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+    private WritableCellFormat FORMAT_NORMAL;
 
     /** Normal right-aligned text format. */
-    private static final WritableCellFormat FORMAT_NORMAL_RIGHT =
-            new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+    private WritableCellFormat FORMAT_NORMAL_RIGHT;
 
     /** Integer format. */
-    private static final WritableCellFormat FORMAT_INTEGER =
-            new WritableCellFormat(NumberFormats.INTEGER);
+    private WritableCellFormat FORMAT_INTEGER;
 
     /** Left-aligned integer format. */
-    private static final WritableCellFormat FORMAT_INTEGER_LEFT =
-            new WritableCellFormat(NumberFormats.INTEGER);
+    private WritableCellFormat FORMAT_INTEGER_LEFT;
 
     /** The shared log instance. */
     public static final Log CURRENT_LOG = new Log();
@@ -124,21 +122,6 @@ public class Log {
     private String fActionType = null;
 
     /**
-     * Initializes log formats.
-     */
-    public Log() {
-        try {
-            // These formats are static and shared by every Log. Alignment is set here because the
-            // constructors above take no alignment.
-            FORMAT_NORMAL_RIGHT.setAlignment(Alignment.RIGHT);
-            FORMAT_INTEGER_LEFT.setAlignment(Alignment.LEFT);
-        } catch (Exception e) {
-            // A failure here is only printed. The two formats then keep their default alignment.
-            System.err.println(e.getMessage());
-        }
-    }
-
-    /**
      * Gets the current log in progress filename.
      *
      * @return the current log filename, or null if no log in progress
@@ -193,6 +176,15 @@ public class Log {
             // Close any open workbook
             if (fWritableWorkbook != null)
                 close();
+
+            // Initialize the formats of the new workbook
+            FORMAT_HEADER = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12, WritableFont.BOLD));
+            FORMAT_NORMAL = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+            FORMAT_NORMAL_RIGHT = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+            FORMAT_NORMAL_RIGHT.setAlignment(Alignment.RIGHT);
+            FORMAT_INTEGER = new WritableCellFormat(NumberFormats.INTEGER);
+            FORMAT_INTEGER_LEFT = new WritableCellFormat(NumberFormats.INTEGER);
+            FORMAT_INTEGER_LEFT.setAlignment(Alignment.LEFT);
 
             // Determine the filename
             String hostname = InetAddress.getLocalHost().getHostName();
@@ -478,8 +470,8 @@ public class Log {
             // Add to action log worksheet
             fLogWritableSheet.addCell(new Label(1, fActionLogRow, (fActionType == null ? "" : fActionType + ": ") + action, FORMAT_NORMAL));
 
-            // Actions advance their own counter between events. writeEvent later resets it to the
-            // row after the event.
+            // Actions advance their own counter between events. writeEventLine later moves it past
+            // the event.
             fActionLogRow++;
             fActionType = null;
         } catch (Exception e) {
@@ -549,9 +541,10 @@ public class Log {
             if (withVariables)
                 writeVariables(fEventLogRow);
 
-            fEventLogRow++;
-            // After each event, all three row counters move to the row below it. The turn
-            // number, actions and the next event then start on that row.
+            // After each event, all three row counters move to the row below it, or below the
+            // last action if actions ran ahead. The turn number, actions and the next event then
+            // start on that row.
+            fEventLogRow = Math.max(fEventLogRow + 1, fActionLogRow);
             fLogRow = fEventLogRow;
             fActionLogRow = fEventLogRow;
         } catch (Exception e) {
@@ -577,7 +570,10 @@ public class Log {
         // Write the view in the action column
         try {
             fLogWritableSheet.addCell(new Label(1, fActionLogRow, "City viewed: " + cityName, FORMAT_NORMAL));
+            // No event goes beside a city view: every counter moves past its row.
             fActionLogRow++;
+            fLogRow = fActionLogRow;
+            fEventLogRow = fActionLogRow;
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

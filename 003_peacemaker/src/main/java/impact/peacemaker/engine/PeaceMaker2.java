@@ -104,7 +104,7 @@ public class PeaceMaker2 {
 	 * @return the date
 	 */
 	public String getTime() {
-		Locale locale = new Locale(UserConfigSettings.getInstance().getLang());
+		Locale locale = Locale.forLanguageTag(UserConfigSettings.getInstance().getLang());
 		return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(Scheduler.getCalendar().getTime());
 	}
 

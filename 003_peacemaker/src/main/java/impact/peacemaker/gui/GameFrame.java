@@ -1097,6 +1097,10 @@ public void quitPressed() {
 				repaint();
 				break;
 			}
+		case PAUSED:
+			// Escape on the start screen over a paused game resumes it through quitPressed.
+			quitPressed();
+			break;
 		case SELECT_SCREEN:
 		case INTERACT:
 			// In tutorial mode, escape on the select screen or during an interaction calls
@@ -1134,13 +1138,12 @@ public void quitPressed() {
 			System.err.println("ERROR: restart() resulted in an invalid role (" + fActualRoleType + ").");
 		}
 
+		setCurrentRole(fActualRoleType);
 	    if(fCurrRole==GameFrame.Role.PALESTINIAN){
 			SoundManager.getInstance().playSound("mus_LP_PA_Neutral_ST.wav", true, true);
 		}else{
 			SoundManager.getInstance().playSound("mus_LP_Isr_Neutral_ST.wav", true, true);
 		}
-
-		setCurrentRole(fActualRoleType);
 		constructGui();
 		getEvent();
 	}

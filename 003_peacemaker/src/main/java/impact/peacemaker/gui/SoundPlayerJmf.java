@@ -455,7 +455,8 @@ public class SoundPlayerJmf implements SoundPlayerInterface
         }
 
         /**
-         * Any running player is stopped first, so two copies of the same track never overlap.
+         * Any running player is stopped first, so two copies of the same track never overlap. The
+         * flag is cleared before the thread starts, so a stop() that comes after this call wins.
          */
         public void play()
         {
@@ -463,6 +464,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             {
                 fPlayer.stop();
             }
+            fForceStop = false;
 
             new Thread()
             {
@@ -471,7 +473,8 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                 {
                     synchronized (fLock)
                     {
-                        fForceStop = false;
+                        if (fForceStop)
+                            return;
                         try
                         {
                             Manager.setHint(4, new Boolean(false));
