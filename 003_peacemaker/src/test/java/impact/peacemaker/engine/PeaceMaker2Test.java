@@ -8,13 +8,15 @@ import impact.peacemaker.common.Variable;
 import impact.peacemaker.engine.Actors.ActorManager;
 import impact.peacemaker.gui.Config;
 import impact.peacemaker.resources.data.EffectType;
-import impact.peacemaker.resources.data.XmlEvent;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
+import jxl.Sheet;
 import jxl.Workbook;
 
 import org.junit.jupiter.api.Test;
@@ -151,31 +153,44 @@ public class PeaceMaker2Test {
 	}
 
 	@Test
-	public void enabledLogWritesWorkbook() throws Exception {
-		File saveDir = new File(Config.SAVE_DIR);
-		boolean made = saveDir.mkdirs();
-		Log log = new Log();
-		log.setEnabled(true);
-		Variable.set("role", PAL);
-		log.writeStartOfGame();
-		log.setActionType("Security");
-		log.writeAction("POLICE PRESENCE INCREASE");
-		log.writeCityViewed("Gaza");
-		GameEvent ending = new GameEvent(new XmlEvent("ending", "", "The end", "",
-				"", "", "", ""), null, null);
-		log.writeEndOfGame(ending);
-		log.close();
-		File file = new File(Config.SAVE_DIR, log.getFilename());
+	public void everyGameOfARunGetsAReadableWorkbookWithRowsInOrder() throws Exception {
+		PeaceMaker2 engine = new PeaceMaker2();
+		List<File> files = new ArrayList<File>();
+		Log.CURRENT_LOG.setEnabled(true);
 		try {
-			Workbook book = Workbook.getWorkbook(file);
-			assertEquals("Security: POLICE PRESENCE INCREASE", book.getSheet("Log").getCell(1, 1).getContents());
-			assertEquals("End of game: The end", book.getSheet("Log").getCell(2, 1).getContents());
-			assertFalse(book.getSheet("General").getCell(1, 3).getContents().isEmpty());
-			book.close();
+			for (int game = 0; game < 2; game++) {
+				// Opens the game's workbook; the name has the time to the second.
+				Thread.sleep(1100);
+				engine.restart(PAL, "Calm", true);
+				files.add(new File(Config.SAVE_DIR, Log.CURRENT_LOG.getFilename()));
+				for (String key : new String[] { "POLICE PRESENCE", "SPEECH TO WORLD" }) {
+					Log.CURRENT_LOG.writeCityViewed("Gaza");
+					engine.processAction(((GuiAction) engine.processAction(key)).getSubActions().get(0).getName());
+					engine.fireGameEvent(engine.getGameEvent());
+				}
+				engine.advanceTime();
+				for (GameEvent event; (event = engine.getGameEvent()) != null;)
+					engine.fireGameEvent(event);
+				// Pausing closes the log, as GameFrame.quitPressed does.
+				Log.CURRENT_LOG.close();
+			}
 		} finally {
+			Log.CURRENT_LOG.setEnabled(false);
+		}
+		for (File file : files) {
+			Workbook book = Workbook.getWorkbook(file);
+			Sheet log = book.getSheet("Log");
+			// A view, an action beside its feedback, a view, an action beside its feedback, then
+			// the turn with its events.
+			String[] actions = { "City viewed: Gaza", "POLICE", "City viewed: Gaza", "SPEECH", "" };
+			for (int row = 1; row <= actions.length; row++) {
+				assertTrue(log.getCell(1, row).getContents().startsWith(actions[row - 1]), file + " row " + row);
+				assertEquals(row % 2 == 0 || row == 5, !log.getCell(2, row).getContents().isEmpty(), file + " row " + row);
+			}
+			assertEquals("1", log.getCell(0, 5).getContents());
+			assertEquals(PAL, book.getSheet("General").getCell(1, 4).getContents());
+			book.close();
 			file.delete();
-			if (made)
-				saveDir.delete();
 		}
 	}
 }
