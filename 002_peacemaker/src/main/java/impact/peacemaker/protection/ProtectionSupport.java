@@ -5,22 +5,22 @@ import impact.peacemaker.gui.Config;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 
 /**
- * The licence check of the full version. The licence server is asked at the host of the system
- * property "licencehost" (default localhost, this machine) on port 80 or the port set by
- * {@link #setAltPort(int)}. This program knows no reply by which a server grants a licence, so
- * every reply, like an unreachable server, counts as a refusal: the full version stays locked.
+ * The licence check of the full version. The licence server is asked at localhost (this machine)
+ * on port 80 or the port set by {@link #setAltPort(int)}. This program knows no reply by which a
+ * server grants a licence, so every reply, like an unreachable server, counts as a refusal: the
+ * full version stays locked.
  */
 public class ProtectionSupport {
+
+	/** Host of the licence server: this machine. */
+	private static final String HOST = "localhost";
 
 	/** Port of the licence server when no other port is set. */
 	private static final int DEFAULT_PORT = 80;
@@ -34,19 +34,13 @@ public class ProtectionSupport {
 	/** Port of the licence server. */
 	private static int fPort = DEFAULT_PORT;
 
-	/** Frame the messages are shown over. */
-	private JFrame fFrame;
-
-	/** Whether a refusal is shown in a dialog rather than only printed. */
-	private boolean fShowMessages;
-
 	/**
-	 * @param aFrame frame the messages are shown over
-	 * @param aShowMessages true to show a refusal in a dialog, false to print it only
+	 * A refusal is printed only.
+	 *
+	 * @param aFrame unused
+	 * @param aShowMessages unused
 	 */
 	public ProtectionSupport(JFrame aFrame, boolean aShowMessages) {
-		fFrame = aFrame;
-		fShowMessages = aShowMessages;
 	}
 
 	/** @param aLockingMech the locking mechanism sent to the licence server */
@@ -70,24 +64,22 @@ public class ProtectionSupport {
 	 * @return false: the server is unreachable or refuses, and no reply is taken as a grant
 	 */
 	public boolean checkLicense() {
-		String host = System.getProperty("licencehost", "localhost");
 		String reply;
-		try (Socket socket = new Socket()) {
-			socket.connect(new InetSocketAddress(host, fPort), TIMEOUT);
-			socket.setSoTimeout(TIMEOUT);
-			PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(),
-					StandardCharsets.UTF_8), true);
-			out.println("CHECK lockmode=" + fLockingMech + " licence=" + isLicensePresent());
-			reply = new BufferedReader(new InputStreamReader(socket.getInputStream(),
-					StandardCharsets.UTF_8)).readLine();
+		try {
+			Socket socket = new Socket();
+			try {
+				socket.connect(new InetSocketAddress(HOST, fPort), TIMEOUT);
+				socket.setSoTimeout(TIMEOUT);
+				PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+				out.println("CHECK lockmode=" + fLockingMech + " licence=" + isLicensePresent());
+				reply = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+			} finally {
+				socket.close();
+			}
 		} catch (Exception e) {
 			reply = "no answer (" + e + ")";
 		}
-		String message = "Licence refused by " + host + ":" + fPort + " (lockmode " + fLockingMech + "): " + reply;
-		System.err.println(message);
-		if (fShowMessages) {
-			JOptionPane.showMessageDialog(fFrame, message, "Licence", JOptionPane.ERROR_MESSAGE);
-		}
+		System.err.println("Licence refused by " + HOST + ":" + fPort + " (lockmode " + fLockingMech + "): " + reply);
 		return false;
 	}
 }

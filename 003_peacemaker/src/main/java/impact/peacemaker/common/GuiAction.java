@@ -39,7 +39,6 @@ public class GuiAction extends Action {
 	 * Creates a player's action with no sub-actions.
 	 *
 	 * @param aName the key of the action
-	 * @param aTitle the button label; null or empty gives the key
 	 * @param aLeaf true if the action has no dialogue
 	 * @param aImage the inset image file name
 	 * @param aHeader the dialogue title
@@ -47,9 +46,9 @@ public class GuiAction extends Action {
 	 * @param aAdvisor1 the hawk's advice
 	 * @param aAdvisor2 the dove's advice
 	 */
-	public GuiAction(String aName, String aTitle, boolean aLeaf, String aImage, String aHeader, String aText,
-			String aAdvisor1, String aAdvisor2) {
-		super(aName, aTitle);
+	public GuiAction(String aName, boolean aLeaf, String aImage, String aHeader, String aText, String aAdvisor1,
+			String aAdvisor2) {
+		super(aName, null);
 		fLeaf = aLeaf;
 		fImage = aImage;
 		fHeader = aHeader;

@@ -127,14 +127,4 @@ public class GameEvent implements Serializable {
 		}
 		return Math.round(2f * sum / aComponents.length) - 100;
 	}
-
-	/**
-	 * Gets a text unique to this event.
-	 *
-	 * @return the key of its display data, which differs for every queued copy
-	 */
-	@Override
-	public String toString() {
-		return fEvent == null ? super.toString() : fEvent.toString();
-	}
 }

@@ -184,7 +184,7 @@ public class PeaceMaker2 {
 			fSaveDirty = true;
 			return null;
 		}
-		return new GuiAction(aKey, null, true, null, null, null, null, null);
+		return new GuiAction(aKey, true, null, null, null, null, null);
 	}
 
 	/**

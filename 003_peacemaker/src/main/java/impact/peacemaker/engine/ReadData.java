@@ -119,8 +119,7 @@ public class ReadData {
 	 * @return the action
 	 */
 	private static GuiAction readGuiAction(Element aElement) {
-		GuiAction action = new GuiAction(aElement.getAttribute("name"), aElement.getAttribute("title"),
-				Boolean.parseBoolean(aElement.getAttribute("leaf")), attribute(aElement, "image"),
+		GuiAction action = new GuiAction(aElement.getAttribute("name"), false, attribute(aElement, "image"),
 				text(aElement, "header"), text(aElement, "text"), text(aElement, "hawk"), text(aElement, "dove"));
 		for (EngineAction.Effect effect : readEffects(aElement))
 			action.addEffect(effect);

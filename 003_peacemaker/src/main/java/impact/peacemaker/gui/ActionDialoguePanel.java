@@ -151,9 +151,6 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 	 * @param aSubactions the sub-actions of the action, in order
 	 */
 	public void addSubactions(List<EngineAction> aSubactions) {
-		if (aSubactions == null) {
-			return;
-		}
 		for (EngineAction subaction : aSubactions) {
 			int y = SUB_Y + fSubactionLabels.size() * SUB_STEP;
 			ActionButton button = new ActionButton(subaction.getName(), SUB_X, y, fWidth - SUB_X - 20, SUB_HEIGHT,
@@ -244,9 +241,6 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 	 * @param aCommand the button name
 	 */
 	public void actionPerformed(String aCommand) {
-		if (aCommand == null) {
-			return;
-		}
 		if (fSubactionNames.contains(aCommand)) {
 			cancelButtonClicked();
 			fGameFrame.actionPerformed(aCommand);
@@ -280,22 +274,6 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 			double scale = Math.min((double) INSET_WIDTH / width, (double) INSET_HEIGHT / height);
 			aGraphics.drawImage(fInset, INSET_X, INSET_Y, (int) (width * scale), (int) (height * scale), this);
 		}
-	}
-
-	/**
-	 * Reads the button labels again.
-	 */
-	@Override
-	public void resetStrings() {
-		InterfaceData data = InterfaceData.getInstance();
-		fCloseLabel.setText(toHtml(data.getMiscText("CLOSE").toUpperCase()));
-		fAdvisorLabel.setText(toHtml(data.getMiscText("ADVISORS").toUpperCase()));
-		ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance()
-				.getLang());
-		fCloseLabel.setComponentOrientation(orientation);
-		fAdvisorLabel.setComponentOrientation(orientation);
-		fTitleLabel.setComponentOrientation(orientation);
-		fTextLabel.setComponentOrientation(orientation);
 	}
 
 	/**

@@ -61,11 +61,9 @@ public class ErrorDialog extends DialogPanel implements ActionComponent
 	{
 		super(aName, aImage, x, y, x, y, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle, aDetails, aGameFrame);
 		TEXT_FONT = ResourceDB.fTrebucFont.deriveFont(Font.PLAIN, 14);
-		ComponentOrientation or = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
 
 		fTitleLabel.setLocation(TITLE_X, TITLE_Y);
 		fTitleLabel.setSize(TITLE_WIDTH, TITLE_HEIGHT);
-		fTitleLabel.setComponentOrientation(or);
 
 		fTextScroll.setLocation(TEXT_X, TEXT_Y);
 		fTextScroll.setSize(TEXT_WIDTH, TEXT_HEIGHT);
@@ -74,13 +72,12 @@ public class ErrorDialog extends DialogPanel implements ActionComponent
 
 		ActionButton ab = new ActionButton("Close", CLOSE_X, CLOSE_Y, CLOSE_WIDTH, CLOSE_HEIGHT, this, false);
 		fActionButtonList.add(ab);
-		fCloseLabel = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()), ab);
+		fCloseLabel = new LabeledActionButton("", ab);
 		fCloseLabel.setHAlignment(SwingConstants.RIGHT);
 		fCloseLabel.setVAlignment(SwingConstants.CENTER);
 		fCloseLabel.setLabelFont(BUTTON_FONT);
 		fCloseLabel.setLabelColor(new Color(80, 80, 80));
 		fCloseLabel.setIcon(fGameFrame.getResources().buttonX);
-		fCloseLabel.setComponentOrientation(or);
 		add(fCloseLabel);
 	}
 
@@ -155,28 +152,23 @@ public class ErrorDialog extends DialogPanel implements ActionComponent
 	}
 
 	/**
-	 * Showing greys out the whole frame with the full mask; the dialog's own layer
-	 * (START_POPUP_LAYER2) lies above it.
+	 * Showing reads the button label and the text orientation of the current language, since the
+	 * dialog is built once, and greys out the whole frame with the full mask; the dialog's own
+	 * layer (START_POPUP_LAYER2) lies above it.
 	 */
 	@Override
 	public void setHidden(boolean aHidden)
 	{
 		super.setHidden(aHidden);
 		if (!aHidden)
+		{
+			ComponentOrientation or = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
+			fTitleLabel.setComponentOrientation(or);
+			fTextLabel.setComponentOrientation(or);
+			fCloseLabel.setComponentOrientation(or);
+			fCloseLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()));
 			fGameFrame.setAllInactiveExceptDialogue(this, false, true);
-	}
-
-	/**
-	 * Reapplies text orientation and the button label after a language change.
-	 */
-	@Override
-	public void resetStrings()
-	{
-		ComponentOrientation or = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
-		fTitleLabel.setComponentOrientation(or);
-		fTextLabel.setComponentOrientation(or);
-		fCloseLabel.setComponentOrientation(or);
-		fCloseLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()));
+		}
 	}
 
 	@Override

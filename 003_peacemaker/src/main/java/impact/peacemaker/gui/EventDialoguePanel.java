@@ -245,16 +245,6 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 	}
 
 	/**
-	 * Reads the close label again.
-	 */
-	@Override
-	public void resetStrings() {
-		fCloseLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()));
-		fCloseLabel.setComponentOrientation(InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance()
-				.getLang()));
-	}
-
-	/**
 	 * @return the location of the close button, relative to the dialogue
 	 */
 	public Point getCloseButtonLocation() {

@@ -628,7 +628,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 	setCursor(Cursor.getDefaultCursor());
 
 	// switchRes passes false here, so no intro video is created.
-	if (constructForRole && fCurrGameState == GameState.INTRO){
+	if (constructForRole){
     	// On a Mac the QuickTime player is tried first. Any exception falls back to the JMF player
     	// after removing whatever QuickTime component was already added; failures during that
     	// cleanup are ignored.

@@ -19,9 +19,6 @@ public class OptionsPanel extends HorizontalMenuPanel {
 	/** Width of one button; the strip starts 400 pixels off screen, so five buttons fit. */
 	private static final int BUTTON_WIDTH = 80;
 
-	/** The role the menu was built for; the options are the same for both roles. */
-	private String fRoleType = null;
-
 	/**
 	 * OptionsPanel Constructor, with the same arguments as the other horizontal menus.
 	 *
@@ -41,7 +38,7 @@ public class OptionsPanel extends HorizontalMenuPanel {
 	 * @param aEndY y position when slid in
 	 * @param aYOffset vertical offset after the menu
 	 * @param aGameFrame the parent frame
-	 * @param aRoleType the role of the player (kept only)
+	 * @param aRoleType unused; the options are the same for both roles
 	 */
 	public OptionsPanel(String aName, Image aImage, int aDefaultLoc, int aTop, int aHeight, int aX, int aY,
 			int aOverlapX, String aTitle1, String aTitle2, int aStartX, int aStartY, int aEndX, int aEndY,
@@ -52,7 +49,6 @@ public class OptionsPanel extends HorizontalMenuPanel {
 		setTitleFont(new Font("Dialog", Font.BOLD, 12));
 		setLayout(null);
 		setLocation(aStartX, aStartY);
-		fRoleType = aRoleType;
 
 		InterfaceData info = InterfaceData.getInstance();
 		for (int i = 0; i < OPTIONS.length; i++) {
@@ -88,20 +84,7 @@ public class OptionsPanel extends HorizontalMenuPanel {
 	 */
 	@Override
 	public void actionPerformed(String aOption) {
-		if (aOption == null) {
-			return;
-		}
 		setHidden(true);
 		fGameFrame.optionPerformed(aOption);
-	}
-
-	/**
-	 * Rewrites the title on all buttons.
-	 */
-	public void resetStrings() {
-		InterfaceData info = InterfaceData.getInstance();
-		for (ActionButton button : fActionButtonList) {
-			button.setTitle1(info.getMiscText(button.getName()).toUpperCase());
-		}
 	}
 }

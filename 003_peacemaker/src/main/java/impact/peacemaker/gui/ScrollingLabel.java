@@ -6,6 +6,8 @@ import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.Timer;
@@ -75,7 +77,11 @@ public class ScrollingLabel extends JLabelMultiRes {
 	/** Time of the last step. */
 	private long fLastStep = 0;
 
-	private final transient Timer fTimer = new Timer(STEP, e -> step());
+	private final transient Timer fTimer = new Timer(STEP, new ActionListener() {
+		public void actionPerformed(ActionEvent aEvent) {
+			step();
+		}
+	});
 
 	/**
 	 * Constructs a text label.

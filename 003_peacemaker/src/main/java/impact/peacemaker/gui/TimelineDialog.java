@@ -22,9 +22,6 @@ public class TimelineDialog extends DialogPanel implements ActionComponent
 {
 	private static final long serialVersionUID = 7141850279260488236L;
 
-	/** Upper bound on the entries read, in case the texts never stop. */
-	private static final int MAX_ENTRIES = 40;
-
 	private static Font HEADER_FONT;
 	private static Font DATE_FONT;
 	private static Font BODY_FONT;
@@ -152,12 +149,12 @@ public class TimelineDialog extends DialogPanel implements ActionComponent
 		fEntries.clear();
 
 		InterfaceData idata = InterfaceData.getInstance();
-		for (int n = 1; n <= MAX_ENTRIES; n++)
+		for (int n = 1; ; n++)
 		{
 			// An unknown key comes back as the key itself, which ends the list.
 			String key = "TIMELINE_DATE_" + n;
 			String date = idata.getMiscText(key);
-			if (date == null || date.length() == 0 || date.equals(key))
+			if (date.length() == 0 || date.equals(key))
 				break;
 			fEntries.add(new String[] { date, idata.getMiscText("TIMELINE_TITLE_" + n), idata.getMiscText("TIMELINE_TEXT_" + n) });
 		}

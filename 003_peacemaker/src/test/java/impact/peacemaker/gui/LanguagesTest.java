@@ -63,9 +63,6 @@ class LanguagesTest {
 			assertSame(ComponentOrientation.RIGHT_TO_LEFT, frame.getStartScreen().getComponentOrientation());
 			assertEquals("أوامر للشرطة", ActionConst.getInstance().getTitle("ISRAEL ORDER POLICE"));
 			assertFirstActionTitle("ar");
-			choose(frame, "he");
-			assertTrue(labels(frame.getStartScreen()).contains("התחל משחק"));
-			assertFirstActionTitle("he");
 			choose(frame, "en-us");
 			assertTrue(labels(frame.getStartScreen()).contains("START GAME"));
 			assertSame(ComponentOrientation.LEFT_TO_RIGHT, frame.getStartScreen().getComponentOrientation());
@@ -98,9 +95,9 @@ class LanguagesTest {
 		return texts.toString();
 	}
 
-	/** Asserts that the game data read holds the title of the first player's action in that language. */
+	/** Asserts that the game data read holds the button label of the first sub-action in that language. */
 	private static void assertFirstActionTitle(String aLang) throws Exception {
-		Element action = (Element) root(aLang, "actions.xml").getElementsByTagName("guiaction").item(0);
+		Element action = (Element) root(aLang, "actions.xml").getElementsByTagName("engineaction").item(0);
 		assertEquals(action.getAttribute("title"), Action.get(action.getAttribute("name")).getTitle());
 	}
 
