@@ -185,9 +185,6 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 				}
 				
 				if (fPlayer != null) {
-					// The listener is removed first so this player's end event is not handled
-					// after a manual stop.
-					fPlayer.removeControllerListener(this);
 					player = fPlayer;
 					this.setVisible(false);
 					fPlayer = null;
@@ -204,8 +201,10 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 				e.printStackTrace();
 			}
 		}
-		// Closed outside the lock: the player's event thread may be waiting for it.
+		// Closed outside the lock: the player's event thread may be waiting for it, and it holds the
+		// player's listeners meanwhile. The listener goes first so no later event of it is handled.
 		if (player != null) {
+			player.removeControllerListener(this);
 			player.stop();
 			player.close();
 		}
@@ -243,6 +242,9 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	public void controllerUpdate(ControllerEvent aEvent) {
 		synchronized (LOCK) {
 			System.err.println("Received " + aEvent.getClass().getName() + " event");
+			// An event that came in while a stop held LOCK belongs to a player already stopped.
+			if (aEvent.getSourceController() != fPlayer)
+				return;
 			
 			if (aEvent instanceof StartEvent) {
 				// Music is lowered and both components are revalidated on the event thread once
