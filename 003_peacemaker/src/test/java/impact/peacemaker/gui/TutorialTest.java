@@ -1,0 +1,164 @@
+package impact.peacemaker.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import impact.peacemaker.common.Action;
+import impact.peacemaker.common.GuiAction;
+import impact.peacemaker.common.Variable;
+import impact.peacemaker.resources.data.XmlTutorialItem;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The tutorial in tutorial mode, started from the start screen: its dialog, its pages, INTERACT
+ * and the full-version notice in place of a new week.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TutorialTest {
+
+	private static GameFrame sFrame;
+	private static TutorialDialog sTutorial;
+
+	@BeforeAll
+	static void startTutorial() throws Exception {
+		Config.MODE = Config.Mode.TUTORIAL;
+		sFrame = new GameFrame(false);
+		sFrame.setSize(1024, 793);
+		sFrame.setVisible(true);
+		sFrame.init();
+		// Leaves the intro once its video, if there is one, plays: stopping it while JMF delivers its
+		// start events can deadlock (VideoPanelJmf.stop).
+		File video = new File(Config.TEMP_DIR + "IGSlate.mov");
+		waitFor(() -> !video.isFile() || GameFrame.isVideoPlaying() || sFrame.getGameState() != GameFrame.GameState.INTRO);
+		sFrame.quitPressed();
+		StartScreen start = sFrame.getStartScreen();
+		waitFor(() -> start.getParent() != null && start.isVisible() && !start.fIsFading);
+		// START GAME, a role, then TUTORIAL on the difficulty panel, as the player clicks them.
+		onEdt(() -> start.actionPerformed("StartNewGame"));
+		PlayAsPanel playAs = find(PlayAsPanel.class);
+		waitFor(() -> playAs.isInOrOut() && !playAs.fIsAnimating);
+		onEdt(() -> playAs.actionPerformed("PlayAsIsraeli"));
+		DifficultyPanel difficulty = find(DifficultyPanel.class);
+		waitFor(() -> difficulty.isInOrOut() && !difficulty.fIsAnimating);
+		onEdt(() -> difficulty.actionPerformed("Tutorial"));
+	}
+
+	@AfterAll
+	static void stop() {
+		if (sFrame != null)
+			sFrame.dispose();
+		Config.MODE = Config.Mode.FULL;
+	}
+
+	@Test
+	@Order(1)
+	void tutorialDialogOpensAndPageButtonsShowTheirPage() throws Exception {
+		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.TUTORIAL
+				&& sFrame.getCurrDialog() instanceof TutorialDialog && !sFrame.getCurrDialog().isHidden());
+		sTutorial = (TutorialDialog) sFrame.getCurrDialog();
+		assertTrue(labels(sTutorial).contains(InterfaceData.getInstance().getTutorialItem(1).getHeader().toUpperCase()));
+		// The game behind the dialog is held until the tutorial hands it over.
+		assertFalse(sFrame.getScorePanel().isInteractive());
+
+		onEdt(() -> sTutorial.actionPerformed("5"));
+		XmlTutorialItem polls = InterfaceData.getInstance().getTutorialItem(5);
+		assertTrue(labels(sTutorial).contains(polls.getHeader().toUpperCase()), labels(sTutorial));
+		assertTrue(text(sTutorial).contains(polls.getText()), text(sTutorial));
+
+		onEdt(() -> sTutorial.actionPerformed("12"));
+		assertTrue(labels(sTutorial).contains(InterfaceData.getInstance().getTutorialItem(12).getHeader().toUpperCase()));
+		assertTrue(text(sTutorial).contains(InterfaceData.getInstance().getMiscText("TUTORIAL_END")));
+		assertTrue(labels(sTutorial).contains(InterfaceData.getInstance().getMiscText("INTERACT")));
+	}
+
+	@Test
+	@Order(2)
+	void interactFreesTheGameAndAnActionShowsTheFullVersionNotice() throws Exception {
+		onEdt(() -> sTutorial.actionPerformed("next"));
+		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.INTERACT && sTutorial.isHidden()
+				&& sFrame.getScorePanel().isInteractive() && sFrame.getVerticalMenu().isInteractive());
+
+		// The player opens an action and chooses its first sub-action, which would end the week.
+		int turns = Variable.toInt("turns");
+		String date = sFrame.fEngine.getTime();
+		String key = null;
+		for (Component c : sFrame.getSecurityPanel().getComponents())
+			if (key == null && Action.get(c.getName()) instanceof GuiAction
+					&& !((GuiAction) Action.get(c.getName())).getSubActions().isEmpty())
+				key = c.getName();
+		assertNotNull(key);
+		final String action = key;
+		onEdt(() -> sFrame.actionPerformed(action));
+		ActionDialoguePanel panel = sFrame.getActionPanel();
+		waitFor(() -> sFrame.getCurrDialog() == panel && !panel.isHidden());
+		String sub = ((GuiAction) Action.get(key)).getSubActions().get(0).getName();
+		onEdt(() -> panel.actionPerformed(sub));
+
+		String title = InterfaceData.getInstance().getMiscText("FULL_VERSION_TITLE").toUpperCase();
+		waitFor(() -> notice(title) != null);
+		assertTrue(text(notice(title)).contains(InterfaceData.getInstance().getMiscText("FULL_VERSION_TEXT")));
+		assertEquals(turns, Variable.toInt("turns"));
+		assertEquals(date, sFrame.fEngine.getTime());
+	}
+
+	/** @return the warning on screen with that title, or null */
+	private static WarningDialog notice(String aTitle) {
+		for (Component c : sFrame.getLayeredPane().getComponents())
+			if (c instanceof WarningDialog && !((WarningDialog) c).isHidden()
+					&& ((WarningDialog) c).fTitleLabel.getText().contains(aTitle))
+				return (WarningDialog) c;
+		return null;
+	}
+
+	/** @return the panel of that type among the frame's layers */
+	private static <T> T find(Class<T> aType) {
+		for (Component c : sFrame.getLayeredPane().getComponents())
+			if (aType.isInstance(c))
+				return aType.cast(c);
+		throw new AssertionError(aType.getSimpleName() + " missing");
+	}
+
+	/** @return the dialog's body text, without markup */
+	private static String text(DialogPanel aDialog) throws Exception {
+		return aDialog.fTextLabel.getDocument().getText(0, aDialog.fTextLabel.getDocument().getLength());
+	}
+
+	/** @return the texts of all labels inside the container */
+	private static String labels(Container aParent) {
+		StringBuilder texts = new StringBuilder();
+		for (Component c : aParent.getComponents()) {
+			if (c instanceof JLabel)
+				texts.append(((JLabel) c).getText()).append('\n');
+			if (c instanceof Container)
+				texts.append(labels((Container) c));
+		}
+		return texts.toString();
+	}
+
+	private static void onEdt(Runnable aRunnable) throws Exception {
+		SwingUtilities.invokeAndWait(aRunnable);
+	}
+
+	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(aCondition.getAsBoolean(), "timed out");
+	}
+}
