@@ -12,7 +12,6 @@ import impact.peacemaker.resources.data.XmlTutorialItem;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
@@ -42,10 +41,7 @@ class TutorialTest {
 		sFrame.setSize(1024, 793);
 		sFrame.setVisible(true);
 		sFrame.init();
-		// Leaves the intro once its video, if there is one, plays: stopping it while JMF delivers its
-		// start events can deadlock (VideoPanelJmf.stop).
-		File video = new File(Config.TEMP_DIR + "IGSlate.mov");
-		waitFor(() -> !video.isFile() || GameFrame.isVideoPlaying() || sFrame.getGameState() != GameFrame.GameState.INTRO);
+		// From the intro to the start screen, as a key press or the end of the intro video does.
 		sFrame.quitPressed();
 		StartScreen start = sFrame.getStartScreen();
 		waitFor(() -> start.getParent() != null && start.isVisible() && !start.fIsFading);
