@@ -75,9 +75,6 @@ class StartScreenTest {
 	@Order(1)
 	void escapeInTheIntroShowsTheInspiredMessageThenTheStartScreen() throws Exception {
 		assertSame(GameFrame.GameState.INTRO, sFrame.getGameState());
-		// Escape once the intro plays: while JMF starts it, VideoPanelJmf.stop can deadlock with
-		// the player's event thread.
-		waitFor(GameFrame::isVideoPlaying);
 		onEdt(() -> sFrame.getLayeredPane().getActionMap().get("quit").actionPerformed(null));
 		String inspired = InterfaceData.getInstance().getMiscText("INSPIRED_BY").toUpperCase();
 		waitFor(() -> labels(sFrame.getLayeredPane()).contains(inspired));
