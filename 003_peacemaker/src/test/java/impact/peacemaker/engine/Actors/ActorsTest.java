@@ -35,6 +35,9 @@ class ActorsTest {
 		"israeli prime minister approval", "israeli public approval", "un approval", "usa approval",
 		"arab world approval", "tolerance", "israeli cooperation" };
 
+	/** Headers of Hamas's events in the Israeli game. */
+	private static final String HAMAS = "Sderot|Hamas holds";
+
 	@TempDir
 	Path fDir;
 
@@ -64,9 +67,9 @@ class ActorsTest {
 		return null;
 	}
 
-	/** Events whose "from" line is the actor. */
-	private static long from(List<XmlEvent> aEvents, String aActor) {
-		return aEvents.stream().filter(e -> aActor.equals(e.getTitle())).count();
+	/** Events of an actor, told by their English headers. */
+	private static long from(List<XmlEvent> aEvents, String aHeaders) {
+		return aEvents.stream().filter(e -> e.getHeader().matches(".*(" + aHeaders + ").*")).count();
 	}
 
 	@Test
@@ -79,7 +82,7 @@ class ActorsTest {
 		assertEquals("Palestine_7_Lose1.mov", story(events));
 		// Israeli Public (every turn), US and UN (from the second week) start without delay: each
 		// places a red AI event at a city.
-		for (String actor : new String[] { "Israeli Public", "US", "UN" })
+		for (String actor : new String[] { "Tel Aviv", "Washington|US aid", "UN aid" })
 			assertEquals(1, from(events, actor), actor);
 		for (XmlEvent event : events)
 			assertTrue(event.getBoxType().equals("ending") || event.getLocation() != null);
@@ -126,13 +129,13 @@ class ActorsTest {
 		fEngine.restart("Israeli Prime Minister", "Tense", true);
 		ActorManager.setActorInactiveUntil("Hamas", 2);
 		Variable.set("reject push control", 2);
-		assertEquals(0, from(turn(), "Hamas"));
+		assertEquals(0, from(turn(), HAMAS));
 		assertEquals(1, Variable.toInt("reject push control"));
 		List<XmlEvent> second = turn();
-		assertEquals(1, from(second, "Hamas"));
+		assertEquals(1, from(second, HAMAS));
 		assertTrue(second.stream().anyMatch(e -> "Sderot".equals(e.getLocation())));
 		assertEquals(0, Variable.toInt("reject push control"));
-		assertEquals(0, from(turn(), "Hamas"));
+		assertEquals(0, from(turn(), HAMAS));
 		assertEquals(0, Variable.toInt("reject push control"));
 	}
 
