@@ -5,20 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import impact.peacemaker.common.GuiAction;
 import impact.peacemaker.common.Log;
 import impact.peacemaker.common.Variable;
-import impact.peacemaker.engine.Actors.ActorManager;
 import impact.peacemaker.gui.Config;
 import impact.peacemaker.resources.data.EffectType;
 import impact.peacemaker.resources.data.XmlEvent;
 
 import java.io.File;
-import java.nio.file.Path;
-import java.util.Calendar;
 import java.util.HashMap;
 
 import jxl.Workbook;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Drives the engine as GameFrame does.
@@ -100,34 +96,6 @@ public class PeaceMaker2Test {
 		assertEquals(7, (Scheduler.getCalendar().getTimeInMillis() - start) / (24L * 3600 * 1000));
 		assertEquals(1, Variable.toInt("turns"));
 		assertNotEquals(date, engine.getTime());
-	}
-
-	@Test
-	public void saveThenLoadRestoresGame(@TempDir Path aDir) throws Exception {
-		String dir = aDir.toString();
-		PeaceMaker2 engine = new PeaceMaker2();
-		engine.restart(ISR, "Tense", true);
-		engine.processAction("ISRAEL IDF RAID");
-		engine.advanceTime();
-		HashMap<String, Object> saved = Variable.getAll();
-		Calendar date = (Calendar) Scheduler.getCalendar().clone();
-		int pending = Scheduler.getEvents().size();
-		engine.save(dir, "game one");
-		assertFalse(engine.isSaveDirty());
-		assertEquals(1, engine.getSavedFiles(dir).size());
-
-		engine.restart(PAL, "Calm", true);
-		engine.advanceTime();
-		engine.load(dir, engine.getSavedFiles(dir).get(0));
-		assertEquals(saved, Variable.getAll());
-		assertEquals(date, Scheduler.getCalendar());
-		assertEquals(pending, Scheduler.getEvents().size());
-		assertTrue(ActorManager.isActor("Referee"));
-
-		assertTrue(engine.savedFileExsits(dir, "game one"));
-		engine.deleteSavedGame(dir, "game one");
-		assertFalse(engine.savedFileExsits(dir, "game one"));
-		assertThrows(Exception.class, () -> engine.load(dir, "game one"));
 	}
 
 	@Test

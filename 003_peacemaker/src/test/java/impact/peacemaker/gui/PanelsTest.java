@@ -64,20 +64,14 @@ class PanelsTest {
 	}
 
 	@Test
-	void subactionClickReachesTheEngine() throws Exception {
-		HashMap<String, Object> before = Variable.getAll();
-		EventDialoguePanel feedback = chooseSubaction();
-		assertNotNull(feedback);
-		assertTrue(sFrame.getActionPanel().isHidden());
-		// The engine applied the sub-action and its feedback, which fired when shown.
-		assertNotEquals(before, Variable.getAll());
-	}
-
-	@Test
 	void closingTheFeedbackAdvancesTheTurn() throws Exception {
 		int turns = Variable.toInt("turns");
 		String date = sFrame.fEngine.getTime();
+		HashMap<String, Object> before = Variable.getAll();
 		EventDialoguePanel feedback = chooseSubaction();
+		assertTrue(sFrame.getActionPanel().isHidden());
+		// The engine applied the sub-action and its feedback, which fired when shown.
+		assertNotEquals(before, Variable.getAll());
 		// Close every feedback of the action; the last one starts the next turn.
 		for (int i = 0; i < 5 && feedback != null; i++) {
 			final EventDialoguePanel closing = feedback;

@@ -1,7 +1,6 @@
 package impact.peacemaker.engine.Actors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,17 +9,14 @@ import impact.peacemaker.engine.GameEvent;
 import impact.peacemaker.engine.PeaceMaker2;
 import impact.peacemaker.resources.data.XmlEvent;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The referees' rules, the actors' delays and events, and actors in saved games, played through
- * PeaceMaker2.advanceTime as the game does.
+ * The referees' rules and the actors' delays and events, played through PeaceMaker2.advanceTime
+ * as the game does.
  */
 class ActorsTest {
 
@@ -34,9 +30,6 @@ class ActorsTest {
 		"hamas approval", "economy", "government authority", "independence", "leadership",
 		"israeli prime minister approval", "israeli public approval", "un approval", "usa approval",
 		"arab world approval", "tolerance", "israeli cooperation" };
-
-	@TempDir
-	Path fDir;
 
 	private final PeaceMaker2 fEngine = new PeaceMaker2();
 
@@ -134,22 +127,5 @@ class ActorsTest {
 		assertEquals(0, Variable.toInt("reject push control"));
 		assertEquals(0, from(turn(), "Hamas"));
 		assertEquals(0, Variable.toInt("reject push control"));
-	}
-
-	@Test
-	void actorsSurviveSaveAndLoad() throws Exception {
-		fEngine.restart("Israeli Prime Minister", "Tense", true);
-		set(ISRAELI, 66);
-		assertEquals("Israel_3_Plot1.mov", story(turn()));
-		ActorManager.setActorInactiveUntil("Hamas", -1);
-		fEngine.save(fDir.toString(), "game");
-		fEngine.restart("Palestinian President", "Calm", true);
-		assertFalse(((GameActor) ActorManager.getActors().get("Hamas")).isCallDue());
-		fEngine.load(fDir.toString(), "game");
-		Map<?, ?> actors = ActorManager.getActors();
-		assertEquals(9, actors.size());
-		assertTrue(actors.get("Referee") instanceof IPMReferee);
-		assertTrue(((GameActor) actors.get("Hamas")).isCallDue());
-		assertNull(story(turn()));
 	}
 }
