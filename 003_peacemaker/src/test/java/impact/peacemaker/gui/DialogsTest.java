@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -13,22 +14,16 @@ import impact.peacemaker.engine.Scheduler;
 import impact.peacemaker.engine.Actors.ActorManager;
 import impact.peacemaker.engine.Actors.GameActor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,12 +53,8 @@ class DialogsTest {
 
 	@BeforeAll
 	static void startGame() throws Exception {
-		Config.MODE = Config.Mode.FULL;
 		cleanUp();
-		sFrame = new GameFrame(false);
-		sFrame.setSize(1024, 793);
-		sFrame.setVisible(true);
-		sFrame.init();
+		sFrame = frame(Config.Mode.FULL);
 		sFrame.startPlaying();
 		// The game is built once the state is CONT_GAME; its intro letter follows.
 		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.CONT_GAME && sFrame.getCurrDialog() != null);
@@ -82,9 +73,8 @@ class DialogsTest {
 		IntroDialog intro = shown(IntroDialog.class);
 		onEdt(() -> intro.actionPerformed("Close"));
 		// CLOSE puts the inciting incident on the map; its target opens the incident.
-		TargetButton[] target = new TargetButton[1];
-		waitFor(() -> (target[0] = find(sFrame.getMapPanel(), TargetButton.class, "inciting")) != null);
-		click(target[0]);
+		waitFor(() -> find(sFrame.getMapPanel(), TargetButton.class, "inciting") != null);
+		click(sFrame.getMapPanel(), "inciting");
 		IncitingIndcedentPanel incident = shown(IncitingIndcedentPanel.class);
 		assertSame(sFrame.getIncidentPanel(), incident);
 		onEdt(() -> incident.actionPerformed("Close"));
@@ -108,18 +98,18 @@ class DialogsTest {
 	@Order(2)
 	void cityButtonShowsItsCityAndZoomOutShowsTheRegion() throws Exception {
 		// City button 1 is Gaza.
-		click(find(sFrame.getMapPanel(), ActionButton.class, "1"));
+		click(sFrame.getMapPanel(), "1");
 		CityButtons.CityDialogPanel city = shown(CityButtons.CityDialogPanel.class);
 		String name = InterfaceData.getInstance().getCityItem("Gaza").getName().toUpperCase();
 		assertTrue(text(city.fSubTitleLabel).contains(name), text(city.fSubTitleLabel));
 		onEdt(() -> city.actionPerformed("Close"));
 		waitFor(() -> city.isHidden());
 
-		click(find(sFrame.getMapPanel(), ActionButton.class, "ZoomOut"));
+		click(sFrame.getMapPanel(), "ZoomOut");
 		ZoomPanel zoom = find(sFrame.getLayeredPane(), ZoomPanel.class, null);
 		assertFalse(zoom.isHidden());
 		// The zoomed map's own button (ZOOM IN) takes it away again.
-		click(find(zoom, ActionButton.class, "ZoomOut"));
+		click(zoom, "ZoomOut");
 		assertTrue(zoom.isHidden());
 		assertNull(zoom.getParent());
 	}
@@ -178,10 +168,10 @@ class DialogsTest {
 
 		// The menus work: the menu bar comes in, and OPTIONS then ABOUT opens the about box.
 		waitFor(() -> sFrame.getVerticalMenu().isInOrOut());
-		click(find(sFrame.getVerticalMenu(), ActionButton.class, "options"));
+		click(sFrame.getVerticalMenu(), "options");
 		OptionsPanel menu = find(sFrame.getLayeredPane(), OptionsPanel.class, null);
 		waitFor(() -> !menu.isHidden());
-		click(find(menu, ActionButton.class, "ABOUT"));
+		click(menu, "ABOUT");
 		AboutDialog about = shown(AboutDialog.class);
 		onEdt(() -> about.actionPerformed("Close"));
 		waitFor(() -> about.isHidden());
@@ -372,32 +362,6 @@ class DialogsTest {
 		return aDialog.cast(sFrame.getCurrDialog());
 	}
 
-	/** @return the first component of that class (and name, unless null) inside the container, or null */
-	private static <T extends Component> T find(Container aParent, Class<T> aClass, String aName) {
-		for (Component c : aParent.getComponents()) {
-			if (aClass.isInstance(c) && (aName == null || aName.equals(c.getName())))
-				return aClass.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, aClass, aName);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks a button as the mouse does. */
-	private static void click(ActionButton aButton) throws Exception {
-		assertTrue(aButton != null, "no button");
-		onEdt(() -> aButton.dispatchEvent(new MouseEvent(aButton, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 5, 5, 1, false)));
-	}
-
-	/** @return the plain text a text pane shows */
-	private static String text(JTextComponent aPane) throws Exception {
-		return aPane.getDocument().getText(0, aPane.getDocument().getLength());
-	}
-
 	/** @return the files in the save folder that belong to a save name */
 	private static File[] saveFiles(String aName) {
 		File[] files = new File(Config.SAVE_DIR).listFiles((dir, name) -> name.startsWith(aName));
@@ -408,18 +372,5 @@ class DialogsTest {
 		for (String name : new String[] { NAME, BAD_NAME, BEFORE_END })
 			for (File f : saveFiles(name))
 				f.delete();
-	}
-
-	private static void onEdt(Runnable aRunnable) throws Exception {
-		SwingUtilities.invokeAndWait(aRunnable);
-	}
-
-	/** Waits up to 60 s for a condition that GUI threads make true. */
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!aCondition.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			Thread.sleep(100);
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -8,17 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import impact.peacemaker.common.Action;
 import impact.peacemaker.common.ActionConst;
 
-import java.awt.Component;
 import java.awt.ComponentOrientation;
-import java.awt.Container;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -49,12 +45,8 @@ class LanguagesTest {
 
 	@Test
 	void languageScreenSwitchesTextsDataAndOrientation() throws Exception {
-		Config.MODE = Config.Mode.FULL;
-		GameFrame frame = new GameFrame(false);
+		GameFrame frame = frame(Config.Mode.FULL);
 		try {
-			frame.setSize(1024, 793);
-			frame.setVisible(true);
-			frame.init();
 			// From the intro to the start screen, as a key press or the end of the intro video does.
 			frame.quitPressed();
 			waitFor(() -> frame.getStartScreen().getParent() != null);
@@ -77,22 +69,10 @@ class LanguagesTest {
 	private static void choose(GameFrame aFrame, String aLang) throws Exception {
 		LanguageScreen screen = (LanguageScreen) aFrame.getLanguagePanel();
 		waitFor(() -> aFrame.getStartScreen().isVisible() && !aFrame.getStartScreen().fIsFading && !screen.fIsFading);
-		SwingUtilities.invokeAndWait(() -> aFrame.getStartScreen().actionPerformed("Languages"));
+		onEdt(() -> aFrame.getStartScreen().actionPerformed("Languages"));
 		waitFor(() -> screen.isVisible() && !screen.fIsFading);
-		SwingUtilities.invokeAndWait(() -> screen.actionPerformed(aLang));
+		onEdt(() -> screen.actionPerformed(aLang));
 		assertEquals(aLang, UserConfigSettings.getInstance().getLang());
-	}
-
-	/** @return the texts of all labels inside the container */
-	private static String labels(Container aParent) {
-		StringBuilder texts = new StringBuilder();
-		for (Component c : aParent.getComponents()) {
-			if (c instanceof JLabel)
-				texts.append(((JLabel) c).getText()).append('\n');
-			if (c instanceof Container)
-				texts.append(labels((Container) c));
-		}
-		return texts.toString();
 	}
 
 	/** Asserts that the game data read holds the button label of the first sub-action in that language. */
@@ -129,12 +109,5 @@ class LanguagesTest {
 				aKeys.add(path + "@" + attributes.item(j).getNodeName());
 			collect(e, path, aKeys);
 		}
-	}
-
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertTrue(aCondition.getAsBoolean(), "timed out");
 	}
 }

@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -12,12 +13,8 @@ import impact.peacemaker.common.Variable;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,11 +30,7 @@ class PanelsTest {
 
 	@BeforeAll
 	static void startGame() throws Exception {
-		Config.MODE = Config.Mode.FULL;
-		sFrame = new GameFrame(false);
-		sFrame.setSize(1024, 793);
-		sFrame.setVisible(true);
-		sFrame.init();
+		sFrame = frame(Config.Mode.FULL);
 		sFrame.setCurrentRole("Palestinian President");
 		sFrame.setDifficultyType("Calm");
 		sFrame.startPlaying();
@@ -104,10 +97,7 @@ class PanelsTest {
 		waitFor(() -> sFrame.getCurrDialog() == panel && !panel.isHidden());
 
 		EngineAction sub = ((GuiAction) Action.get(key)).getSubActions().get(0);
-		ActionButton button = find(panel, sub.getName());
-		assertNotNull(button);
-		onEdt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System
-				.currentTimeMillis(), 0, 5, 5, 1, false)));
+		click(panel, sub.getName());
 		waitFor(() -> feedback() != null);
 		return feedback();
 	}
@@ -125,30 +115,5 @@ class PanelsTest {
 		Thread.sleep(500);
 		onEdt(() -> { });
 		return aBar.getY();
-	}
-
-	/** @return the button of that name inside the container, or null */
-	private static ActionButton find(Container aParent, String aName) {
-		for (Component c : aParent.getComponents()) {
-			if (c instanceof ActionButton && aName.equals(c.getName()))
-				return (ActionButton) c;
-			if (c instanceof Container) {
-				ActionButton b = find((Container) c, aName);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	private static void onEdt(Runnable aRunnable) throws Exception {
-		SwingUtilities.invokeAndWait(aRunnable);
-	}
-
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertTrue(aCondition.getAsBoolean(), "timed out");
 	}
 }

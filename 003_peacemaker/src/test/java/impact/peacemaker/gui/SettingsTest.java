@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,10 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -42,11 +41,7 @@ class SettingsTest {
 			System.exit(0);
 		}
 		try {
-			Config.MODE = Config.Mode.DEMO;
-			GameFrame frame = new GameFrame(false);
-			frame.setSize(1024, 793);
-			frame.setVisible(true);
-			frame.init();
+			GameFrame frame = frame(Config.Mode.DEMO);
 			// The temporary folder holds no intro video, so the intro ends at once.
 			frame.quitPressed();
 			StartScreen start = frame.getStartScreen();
@@ -58,17 +53,17 @@ class SettingsTest {
 			StringBuilder rounds = new StringBuilder("KEYS");
 			for (int i = 0; i < 3; i++) {
 				for (int key : new int[] { KeyEvent.VK_M, KeyEvent.VK_S, KeyEvent.VK_A, KeyEvent.VK_F })
-					SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED,
+					onEdt(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED,
 							System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED)));
 				rounds.append(" | ").append(flags(settings));
 			}
 			System.out.println(rounds);
 			LanguageScreen languages = (LanguageScreen) frame.getLanguagePanel();
-			SwingUtilities.invokeAndWait(() -> start.actionPerformed("Languages"));
+			onEdt(() -> start.actionPerformed("Languages"));
 			waitFor(() -> languages.isVisible() && !languages.fIsFading);
-			SwingUtilities.invokeAndWait(() -> languages.actionPerformed("he"));
+			onEdt(() -> languages.actionPerformed("he"));
 			waitFor(() -> !start.fIsFading);
-			SwingUtilities.invokeAndWait(() -> start.actionPerformed("QuitGame"));
+			onEdt(() -> start.actionPerformed("QuitGame"));
 		} finally {
 			// Reached only when QUIT GAME did not end the program, or a step failed.
 			Runtime.getRuntime().halt(1);
@@ -115,13 +110,5 @@ class SettingsTest {
 		String out = Files.readString(log.toPath());
 		assertEquals(0, process.waitFor(), out);
 		return out;
-	}
-
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		if (!aCondition.getAsBoolean())
-			throw new AssertionError("timed out");
 	}
 }

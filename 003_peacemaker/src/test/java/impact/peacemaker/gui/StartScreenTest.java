@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,18 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import impact.peacemaker.common.Variable;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -56,12 +50,8 @@ class StartScreenTest {
 				sErr.write(aBytes, aOffset, aLength);
 			}
 		}, true));
-		Config.MODE = Config.Mode.DEMO;
 		UserConfigSettings.getInstance().setMusicOn(true);
-		sFrame = new GameFrame(false);
-		sFrame.setSize(1024, 793);
-		sFrame.setVisible(true);
-		sFrame.init();
+		sFrame = frame(Config.Mode.DEMO);
 	}
 
 	@AfterAll
@@ -91,7 +81,7 @@ class StartScreenTest {
 	@Test
 	@Order(2)
 	void creditsShowAndCloseBackToTheStartScreen() throws Exception {
-		CreditsScreen credits = find(CreditsScreen.class);
+		CreditsScreen credits = find(sFrame.getLayeredPane(), CreditsScreen.class, null);
 		click(sFrame.getStartScreen(), "Credits");
 		waitFor(() -> settled(credits));
 		click(credits, "back");
@@ -103,8 +93,8 @@ class StartScreenTest {
 	@Test
 	@Order(3)
 	void sideThenDifficultyStartsTheGameAndBackReturnsToTheSides() throws Exception {
-		PlayAsPanel playAs = find(PlayAsPanel.class);
-		DifficultyPanel difficulty = find(DifficultyPanel.class);
+		PlayAsPanel playAs = find(sFrame.getLayeredPane(), PlayAsPanel.class, null);
+		DifficultyPanel difficulty = find(sFrame.getLayeredPane(), DifficultyPanel.class, null);
 		click(sFrame.getStartScreen(), "StartNewGame");
 		waitFor(() -> slidIn(playAs));
 		click(playAs, "PlayAsIsraeli");
@@ -145,7 +135,7 @@ class StartScreenTest {
 			onEdt(() -> sFrame.optionPerformed(option));
 			waitFor(() -> notice("fullversion") != null);
 			WarningDialog notice = notice("fullversion");
-			assertTrue(text(notice).contains(data.getMiscText("FULL_VERSION_TEXT")), option);
+			assertTrue(text(notice.fTextLabel).contains(data.getMiscText("FULL_VERSION_TEXT")), option);
 			onEdt(() -> notice.actionPerformed("Option3"));
 			waitFor(() -> notice.getParent() == null);
 		}
@@ -155,11 +145,11 @@ class StartScreenTest {
 			assertNull(notice("endofdemo"), "turn " + turn);
 			sFrame.advanceTime();
 			int next = turn + 1;
-			waitFor(() -> Variable.toInt("turns") == next && find(ClockDialog.class) == null);
+			waitFor(() -> Variable.toInt("turns") == next && find(sFrame.getLayeredPane(), ClockDialog.class, null) == null);
 		}
 		waitFor(() -> notice("endofdemo") != null);
 		WarningDialog thanks = notice("endofdemo");
-		assertTrue(text(thanks).contains(data.getMiscText("THANKS_DEMO_TEXT")));
+		assertTrue(text(thanks.fTextLabel).contains(data.getMiscText("THANKS_DEMO_TEXT")));
 		onEdt(() -> thanks.actionPerformed("Option3"));
 		waitFor(() -> thanks.getParent() == null && settled(sFrame.getStartScreen()));
 	}
@@ -191,61 +181,7 @@ class StartScreenTest {
 
 	/** @return the warning of that name on screen, or null */
 	private static WarningDialog notice(String aName) {
-		WarningDialog warning = find(WarningDialog.class);
+		WarningDialog warning = find(sFrame.getLayeredPane(), WarningDialog.class, null);
 		return warning != null && aName.equals(warning.getPanelName()) && !warning.isHidden() ? warning : null;
-	}
-
-	private static String text(DialogPanel aDialog) throws Exception {
-		return aDialog.fTextLabel.getDocument().getText(0, aDialog.fTextLabel.getDocument().getLength());
-	}
-
-	/** @return the first panel of that class in the frame's layered pane, or null */
-	private static <T> T find(Class<T> aClass) {
-		for (Component c : sFrame.getLayeredPane().getComponents())
-			if (aClass.isInstance(c))
-				return aClass.cast(c);
-		return null;
-	}
-
-	/** Clicks the button of that name inside the container, as the mouse does. */
-	private static void click(Container aParent, String aName) throws Exception {
-		ActionButton button = button(aParent, aName);
-		assertTrue(button != null, aName);
-		onEdt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-				5, 5, 1, false, MouseEvent.BUTTON1)));
-	}
-
-	private static ActionButton button(Container aParent, String aName) {
-		for (Component c : aParent.getComponents()) {
-			if (c instanceof ActionButton && aName.equals(c.getName()))
-				return (ActionButton) c;
-			ActionButton b = c instanceof Container ? button((Container) c, aName) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
-	}
-
-	/** @return the texts of all labels inside the container */
-	private static String labels(Container aParent) {
-		StringBuilder texts = new StringBuilder();
-		for (Component c : aParent.getComponents()) {
-			if (c instanceof JLabel)
-				texts.append(((JLabel) c).getText()).append('\n');
-			if (c instanceof Container)
-				texts.append(labels((Container) c));
-		}
-		return texts.toString();
-	}
-
-	private static void onEdt(Runnable aRunnable) throws Exception {
-		SwingUtilities.invokeAndWait(aRunnable);
-	}
-
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertTrue(aCondition.getAsBoolean(), "timed out");
 	}
 }

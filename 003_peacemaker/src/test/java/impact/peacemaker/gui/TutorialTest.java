@@ -1,5 +1,6 @@
 package impact.peacemaker.gui;
 
+import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -11,11 +12,6 @@ import impact.peacemaker.common.Variable;
 import impact.peacemaker.resources.data.XmlTutorialItem;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.util.function.BooleanSupplier;
-
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,21 +32,17 @@ class TutorialTest {
 
 	@BeforeAll
 	static void startTutorial() throws Exception {
-		Config.MODE = Config.Mode.TUTORIAL;
-		sFrame = new GameFrame(false);
-		sFrame.setSize(1024, 793);
-		sFrame.setVisible(true);
-		sFrame.init();
+		sFrame = frame(Config.Mode.TUTORIAL);
 		// From the intro to the start screen, as a key press or the end of the intro video does.
 		sFrame.quitPressed();
 		StartScreen start = sFrame.getStartScreen();
 		waitFor(() -> start.getParent() != null && start.isVisible() && !start.fIsFading);
 		// START GAME, a role, then TUTORIAL on the difficulty panel, as the player clicks them.
 		onEdt(() -> start.actionPerformed("StartNewGame"));
-		PlayAsPanel playAs = find(PlayAsPanel.class);
+		PlayAsPanel playAs = find(sFrame.getLayeredPane(), PlayAsPanel.class, null);
 		waitFor(() -> playAs.isInOrOut() && !playAs.fIsAnimating);
 		onEdt(() -> playAs.actionPerformed("PlayAsIsraeli"));
-		DifficultyPanel difficulty = find(DifficultyPanel.class);
+		DifficultyPanel difficulty = find(sFrame.getLayeredPane(), DifficultyPanel.class, null);
 		waitFor(() -> difficulty.isInOrOut() && !difficulty.fIsAnimating);
 		onEdt(() -> difficulty.actionPerformed("Tutorial"));
 	}
@@ -75,11 +67,11 @@ class TutorialTest {
 		onEdt(() -> sTutorial.actionPerformed("5"));
 		XmlTutorialItem polls = InterfaceData.getInstance().getTutorialItem(5);
 		assertTrue(labels(sTutorial).contains(polls.getHeader().toUpperCase()), labels(sTutorial));
-		assertTrue(text(sTutorial).contains(polls.getText()), text(sTutorial));
+		assertTrue(text(sTutorial.fTextLabel).contains(polls.getText()), text(sTutorial.fTextLabel));
 
 		onEdt(() -> sTutorial.actionPerformed("12"));
 		assertTrue(labels(sTutorial).contains(InterfaceData.getInstance().getTutorialItem(12).getHeader().toUpperCase()));
-		assertTrue(text(sTutorial).contains(InterfaceData.getInstance().getMiscText("TUTORIAL_END")));
+		assertTrue(text(sTutorial.fTextLabel).contains(InterfaceData.getInstance().getMiscText("TUTORIAL_END")));
 		assertTrue(labels(sTutorial).contains(InterfaceData.getInstance().getMiscText("INTERACT")));
 	}
 
@@ -108,7 +100,7 @@ class TutorialTest {
 
 		String title = InterfaceData.getInstance().getMiscText("FULL_VERSION_TITLE").toUpperCase();
 		waitFor(() -> notice(title) != null);
-		assertTrue(text(notice(title)).contains(InterfaceData.getInstance().getMiscText("FULL_VERSION_TEXT")));
+		assertTrue(text(notice(title).fTextLabel).contains(InterfaceData.getInstance().getMiscText("FULL_VERSION_TEXT")));
 		assertEquals(turns, Variable.toInt("turns"));
 		assertEquals(date, sFrame.fEngine.getTime());
 	}
@@ -120,41 +112,5 @@ class TutorialTest {
 					&& ((WarningDialog) c).fTitleLabel.getText().contains(aTitle))
 				return (WarningDialog) c;
 		return null;
-	}
-
-	/** @return the panel of that type among the frame's layers */
-	private static <T> T find(Class<T> aType) {
-		for (Component c : sFrame.getLayeredPane().getComponents())
-			if (aType.isInstance(c))
-				return aType.cast(c);
-		throw new AssertionError(aType.getSimpleName() + " missing");
-	}
-
-	/** @return the dialog's body text, without markup */
-	private static String text(DialogPanel aDialog) throws Exception {
-		return aDialog.fTextLabel.getDocument().getText(0, aDialog.fTextLabel.getDocument().getLength());
-	}
-
-	/** @return the texts of all labels inside the container */
-	private static String labels(Container aParent) {
-		StringBuilder texts = new StringBuilder();
-		for (Component c : aParent.getComponents()) {
-			if (c instanceof JLabel)
-				texts.append(((JLabel) c).getText()).append('\n');
-			if (c instanceof Container)
-				texts.append(labels((Container) c));
-		}
-		return texts.toString();
-	}
-
-	private static void onEdt(Runnable aRunnable) throws Exception {
-		SwingUtilities.invokeAndWait(aRunnable);
-	}
-
-	private static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!aCondition.getAsBoolean() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertTrue(aCondition.getAsBoolean(), "timed out");
 	}
 }
