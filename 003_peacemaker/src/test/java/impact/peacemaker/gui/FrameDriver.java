@@ -2,6 +2,9 @@ package impact.peacemaker.gui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import impact.peacemaker.common.Action;
+import impact.peacemaker.common.GuiAction;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -62,6 +65,24 @@ final class FrameDriver {
 		assertTrue(button != null, aName);
 		onEdt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 				5, 5, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/**
+	 * Opens the dialogue of the first security action that has sub-actions and clicks its first
+	 * sub-action, as the player does.
+	 */
+	static void chooseSubaction(GameFrame aFrame) throws Exception {
+		String key = null;
+		for (Component c : aFrame.getSecurityPanel().getComponents())
+			if (key == null && Action.get(c.getName()) instanceof GuiAction
+					&& !((GuiAction) Action.get(c.getName())).getSubActions().isEmpty())
+				key = c.getName();
+		assertTrue(key != null);
+		final String action = key;
+		onEdt(() -> aFrame.actionPerformed(action));
+		ActionDialoguePanel panel = aFrame.getActionPanel();
+		waitFor(() -> aFrame.getCurrDialog() == panel && !panel.isHidden());
+		click(panel, ((GuiAction) Action.get(key)).getSubActions().get(0).getName());
 	}
 
 	/** @return the texts of all labels inside the container */

@@ -3,16 +3,10 @@ package impact.peacemaker.gui;
 import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import impact.peacemaker.common.Action;
-import impact.peacemaker.common.EngineAction;
-import impact.peacemaker.common.GuiAction;
 import impact.peacemaker.common.Variable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,7 +55,7 @@ class PanelsTest {
 		int turns = Variable.toInt("turns");
 		String date = sFrame.fEngine.getTime();
 		HashMap<String, Object> before = Variable.getAll();
-		EventDialoguePanel feedback = chooseSubaction();
+		EventDialoguePanel feedback = subactionFeedback();
 		assertTrue(sFrame.getActionPanel().isHidden());
 		// The engine applied the sub-action and its feedback, which fired when shown.
 		assertNotEquals(before, Variable.getAll());
@@ -77,27 +71,12 @@ class PanelsTest {
 	}
 
 	/**
-	 * Opens the dialogue of the first player's action that has sub-actions, clicks its first
-	 * sub-action and waits for the feedback.
+	 * Chooses a sub-action and waits for its feedback.
 	 *
 	 * @return the feedback dialog shown
 	 */
-	private static EventDialoguePanel chooseSubaction() throws Exception {
-		String key = null;
-		Container[] menus = { sFrame.getSecurityPanel(), sFrame.getPoliticalPanel(), sFrame.getConstructionPanel() };
-		for (Container menu : menus)
-			for (Component c : menu.getComponents())
-				if (key == null && Action.get(c.getName()) instanceof GuiAction
-						&& !((GuiAction) Action.get(c.getName())).getSubActions().isEmpty())
-					key = c.getName();
-		assertNotNull(key);
-		final String action = key;
-		onEdt(() -> sFrame.actionPerformed(action));
-		ActionDialoguePanel panel = sFrame.getActionPanel();
-		waitFor(() -> sFrame.getCurrDialog() == panel && !panel.isHidden());
-
-		EngineAction sub = ((GuiAction) Action.get(key)).getSubActions().get(0);
-		click(panel, sub.getName());
+	private static EventDialoguePanel subactionFeedback() throws Exception {
+		chooseSubaction(sFrame);
 		waitFor(() -> feedback() != null);
 		return feedback();
 	}

@@ -3,11 +3,8 @@ package impact.peacemaker.gui;
 import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import impact.peacemaker.common.Action;
-import impact.peacemaker.common.GuiAction;
 import impact.peacemaker.common.Variable;
 import impact.peacemaker.resources.data.XmlTutorialItem;
 
@@ -85,18 +82,7 @@ class TutorialTest {
 		// The player opens an action and chooses its first sub-action, which would end the week.
 		int turns = Variable.toInt("turns");
 		String date = sFrame.fEngine.getTime();
-		String key = null;
-		for (Component c : sFrame.getSecurityPanel().getComponents())
-			if (key == null && Action.get(c.getName()) instanceof GuiAction
-					&& !((GuiAction) Action.get(c.getName())).getSubActions().isEmpty())
-				key = c.getName();
-		assertNotNull(key);
-		final String action = key;
-		onEdt(() -> sFrame.actionPerformed(action));
-		ActionDialoguePanel panel = sFrame.getActionPanel();
-		waitFor(() -> sFrame.getCurrDialog() == panel && !panel.isHidden());
-		String sub = ((GuiAction) Action.get(key)).getSubActions().get(0).getName();
-		onEdt(() -> panel.actionPerformed(sub));
+		chooseSubaction(sFrame);
 
 		String title = InterfaceData.getInstance().getMiscText("FULL_VERSION_TITLE").toUpperCase();
 		waitFor(() -> notice(title) != null);
