@@ -94,7 +94,7 @@ public class ClockDialog extends DialogPanel {
           final Date d = (Date) Scheduler.getCalendar().getTime().clone();
           // The date format follows the configured language code.
           final Locale loc =
-              new Locale(UserConfigSettings.getInstance().getLang());
+              Locale.forLanguageTag(UserConfigSettings.getInstance().getLang());
               
           // Show the current day and the seven days after it.
           for (int i = 0; i <= 7; i++) {
