@@ -47,8 +47,8 @@ public class SoundPlayerJmf implements SoundPlayerInterface
      */
     private static final HashMap<String, PMPlayer> fMovies = new HashMap<String, PMPlayer>();
     /**
-     * Only music tracks set this; effects leave it untouched. It stays null until the first music
-     * track is requested.
+     * Only music tracks set this; effects leave it untouched. It is null until the first music
+     * track is requested, and again after stopMusic.
      */
     private static String fCurrentMusic = null;
 
@@ -181,9 +181,9 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             return;
         }
 
-        // A name equal to the current track ends the call here, before the music setting or
-        // overwrite are checked.
-        if (music.equals(fCurrentMusic)) // music is already playing
+        // A name equal to the current track ends the call here, before the music setting is
+        // checked, unless overwrite asks for a fresh start.
+        if (!overwrite && music.equals(fCurrentMusic)) // music is already playing
             return;
 
         if (!UserConfigSettings.getInstance().isMusicOn())
@@ -235,11 +235,15 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             lMovie.stop();
     }
 
+    /**
+     * The current name is cleared too, so a later request for the same track plays it again.
+     */
     public void stopMusic()
     {
         final PMPlayer lMovie = fMovies.get(fCurrentMusic);
         if (lMovie != null)
             lMovie.stop();
+        fCurrentMusic = null;
     }
 
     /**

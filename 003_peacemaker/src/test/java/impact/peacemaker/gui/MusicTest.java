@@ -1,6 +1,7 @@
 package impact.peacemaker.gui;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import impact.peacemaker.Main;
@@ -32,13 +33,28 @@ class MusicTest {
 			sound.playSound(OLD, true, true);
 			sound.playSound(NEW, true, true);
 		}
-		long end = System.currentTimeMillis() + 30000;
-		while (!started(NEW) && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		assertTrue(started(NEW));
+		assertTrue(awaitStarted(NEW));
 		Thread.sleep(2000);
 		assertFalse(started(OLD));
+		// Music switched off and on again (Ctrl+M) plays the same track again, and a restart
+		// plays it anew.
 		sound.stopMusic();
+		sound.playSound(NEW, true, true);
+		assertTrue(awaitStarted(NEW));
+		Map<?, ?> movies = (Map<?, ?>) field(SoundPlayerJmf.class, "fMovies").get(null);
+		Object playing = movies.get(NEW);
+		SoundManager.restartMusic();
+		assertNotSame(playing, movies.get(NEW));
+		assertTrue(awaitStarted(NEW));
+		sound.stopMusic();
+	}
+
+	/** @return whether the music player of that track plays within 30 s */
+	private static boolean awaitStarted(String aTrack) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!started(aTrack) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return started(aTrack);
 	}
 
 	/** @return whether the music player of that track is playing */
