@@ -317,12 +317,13 @@ public class SoundPlayerJmf implements SoundPlayerInterface
          */
         public void load(final File aFile, final boolean aLoop, final float aVolume) throws Exception
         {
+            AudioInputStream stream = null;
             try
             {
                 fLoop = aLoop;
                 fVolume = aVolume;
                 final File wavFile = aFile;
-                AudioInputStream stream = AudioSystem.getAudioInputStream(wavFile);
+                stream = AudioSystem.getAudioInputStream(wavFile);
                 AudioFormat format = stream.getFormat();
 
                 // Other encodings are converted to big-endian signed PCM with sample and frame
@@ -399,6 +400,12 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                // The clip holds its own copy of the samples, so the file is released either way.
+                if (stream != null)
+                    stream.close();
+            }
         }
 
         /**
@@ -459,14 +466,16 @@ public class SoundPlayerJmf implements SoundPlayerInterface
         }
 
         /**
-         * Any running player is stopped first, so two copies of the same track never overlap. The
-         * flag is cleared before the thread starts, so a stop() that comes after this call wins.
+         * Any running player is stopped and closed first, so two copies of the same track never
+         * overlap. The flag is cleared before the thread starts, so a stop() that comes after this
+         * call wins.
          */
         public void play()
         {
             if (fPlayer != null)
             {
                 fPlayer.stop();
+                fPlayer.close();
             }
             fForceStop = false;
 
@@ -487,10 +496,12 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                         catch (final NoPlayerException e)
                         {
                             e.printStackTrace();
+                            return;
                         }
                         catch (final IOException e)
                         {
                             e.printStackTrace();
+                            return;
                         }
                         // The listener is added before realize(), so the RealizeCompleteEvent
                         // cannot be missed.
@@ -536,6 +547,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                     }
                     catch (final java.lang.Exception e)
                     {
+                        e.printStackTrace();
                     }
                     catch (final NotRealizedError e)
                     {
