@@ -33,13 +33,15 @@ public class SoundPlayerQt implements SoundPlayerInterface
     }
 
     /**
-     * Cached effects are only dropped from the map, not stopped. Only the music movie is stopped
-     * and cleared.
+     * Cached effects are stopped and dropped from the map. The music movie is stopped and
+     * cleared.
      */
     public void stopAll()
     {
         try
         {
+            for (final Movie movie : INSTANCE.fMovies.values())
+                movie.stop();
             INSTANCE.fMovies.clear();
             if (INSTANCE.fMusicMovie != null)
             {
@@ -130,7 +132,6 @@ public class SoundPlayerQt implements SoundPlayerInterface
         if (!overwrite && fCurrentMusic != null
                 && fCurrentMusic.equals(aMusic))
             return;
-        fCurrentMusic = aMusic;
         try
         {
             final String tempDir = "file://" + Config.TEMP_DIR;
@@ -141,6 +142,8 @@ public class SoundPlayerQt implements SoundPlayerInterface
             lMovie.getTimeBase().setFlags(StdQTConstants.loopTimeBase);
             // The new track starts silent so raiseMusic can fade it up.
             lMovie.setVolume(0.0f);
+            // Set only once the track has loaded, so a failed track is not taken as playing.
+            fCurrentMusic = aMusic;
             // Runs on this thread, so the old track is fully faded and stopped before the new one
             // starts. From volume 0.75 that is 15 steps, about 300 ms.
             lowerMusic(fMusicMovie, false);
@@ -158,8 +161,12 @@ public class SoundPlayerQt implements SoundPlayerInterface
         }
     }
 
+    /**
+     * The current name is cleared too, so a later request for the same track plays it again.
+     */
     public void stopMusic()
     {
+        fCurrentMusic = null;
         if (fMusicMovie != null)
             try
             {
