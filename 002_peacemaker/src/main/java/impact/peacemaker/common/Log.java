@@ -307,6 +307,8 @@ public class Log {
                 // from the lines above, so every reopen produces a new file and the old file stays
                 // as it was.
                 fWritableWorkbook = Workbook.createWorkbook(new File(Config.SAVE_DIR, fFilename), writableWorkbook);
+                // The copy holds every cell, so the file read is released at once.
+                writableWorkbook.close();
 
                 // Set up General worksheet
                 fGeneralWritableSheet = fWritableWorkbook.getSheet(0);

@@ -133,7 +133,10 @@ public class PeaceMaker2Test {
 				files.add(new File(Config.SAVE_DIR, Log.CURRENT_LOG.getFilename()));
 				for (String key : new String[] { "POLICE PRESENCE", "SPEECH TO WORLD" }) {
 					Log.CURRENT_LOG.writeCityViewed("Gaza");
-					engine.processAction(((GuiAction) engine.processAction(key)).getSubActions().get(0).getName());
+					String sub = ((GuiAction) engine.processAction(key)).getSubActions().get(0).getName();
+					// Two actions before one event
+					engine.processAction(sub);
+					engine.processAction(sub);
 					engine.fireGameEvent(engine.getGameEvent());
 				}
 				engine.advanceTime();
@@ -148,14 +151,14 @@ public class PeaceMaker2Test {
 		for (File file : files) {
 			Workbook book = Workbook.getWorkbook(file);
 			Sheet log = book.getSheet("Log");
-			// A view, an action beside its feedback, a view, an action beside its feedback, then
-			// the turn with its events.
-			String[] actions = { "City viewed: Gaza", "POLICE", "City viewed: Gaza", "SPEECH", "" };
+			// A view, an action beside its feedback and the action again on its own row, twice,
+			// then the turn with its events.
+			String[] actions = { "City viewed: Gaza", "POLICE", "POLICE", "City viewed: Gaza", "SPEECH", "SPEECH", "" };
 			for (int row = 1; row <= actions.length; row++) {
 				assertTrue(log.getCell(1, row).getContents().startsWith(actions[row - 1]), file + " row " + row);
-				assertEquals(row % 2 == 0 || row == 5, !log.getCell(2, row).getContents().isEmpty(), file + " row " + row);
+				assertEquals(row % 3 == 2 || row == 7, !log.getCell(2, row).getContents().isEmpty(), file + " row " + row);
 			}
-			assertEquals("1", log.getCell(0, 5).getContents());
+			assertEquals("1", log.getCell(0, 7).getContents());
 			assertEquals(PAL, book.getSheet("General").getCell(1, 4).getContents());
 			book.close();
 			file.delete();
