@@ -264,6 +264,19 @@ public class Main {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			// Whatever is still open is closed. An output still open means the copy broke off,
+			// so the partial file is removed and the next run copies it again.
+			try {
+				if (is != null)
+					is.close();
+				if (fos != null) {
+					fos.close();
+					f.delete();
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 		}
 	}
 }
