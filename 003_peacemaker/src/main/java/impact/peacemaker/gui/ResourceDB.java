@@ -8,6 +8,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Transparency;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -605,10 +606,9 @@ public class ResourceDB {
   static {
     // Each font is created once, when the class is initialized. On a format or I/O error the field
     // stays null. Font.createFont gives a font of point size 1, so callers need deriveFont to get
-    // a usable size.
-    try {
-      fTrebucFont = Font.createFont(Font.TRUETYPE_FONT,
-        ResourceDB.class.getClassLoader().getResource("impact/peacemaker/resources/fonts/trebuc.ttf").openStream());
+    // a usable size. createFont leaves its stream open, so each try closes it.
+    try (InputStream stream = ResourceDB.class.getClassLoader().getResource("impact/peacemaker/resources/fonts/trebuc.ttf").openStream()) {
+      fTrebucFont = Font.createFont(Font.TRUETYPE_FONT, stream);
     }
     catch (FontFormatException ex) {
       System.err.println("Error loading Trebuchet Font!");
@@ -619,9 +619,8 @@ public class ResourceDB {
       ex.printStackTrace();
     }
     
-    try {
-      fAgencyFbFont = Font.createFont(Font.TRUETYPE_FONT,
-              ResourceDB.class.getClassLoader().getResource("impact/peacemaker/resources/fonts/AGENCYR.TTF").openStream());
+    try (InputStream stream = ResourceDB.class.getClassLoader().getResource("impact/peacemaker/resources/fonts/AGENCYR.TTF").openStream()) {
+      fAgencyFbFont = Font.createFont(Font.TRUETYPE_FONT, stream);
     }
     catch (FontFormatException ex) {
       System.err.println("Error loading Agency Font!");
