@@ -36,7 +36,7 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	
 	/**
 	 * Static, so play and stop on every instance serialise on one lock. Locks are reentrant, so
-	 * the handlers can call stop while holding it.
+	 * the post action that controllerUpdate runs can call stop while holding it.
 	 */
 	private final static transient Object LOCK = new Object();
 	
@@ -106,6 +106,7 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 			if (fPlayer != null) {
 				fPlayer.stop();
 				fPlayer.removeControllerListener(this);
+				fPlayer.close();
 				fPlayer = null;
 				System.err.println("Old player removed");
 			}
@@ -210,12 +211,14 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 		}
 	}
 	
+	/**
+	 * Not under LOCK, as keyTyped: stop releases the player outside it, while the player's event
+	 * thread may hold its listeners and wait for LOCK.
+	 */
 	public void mouseClicked(MouseEvent aEvent) {
-		synchronized (LOCK) {
-			System.err.println("Mouse Clicked");
-			stop();
-			postVideoAction();
-		}
+		System.err.println("Mouse Clicked");
+		stop();
+		postVideoAction();
 	}
 	
 	public void mouseEntered(MouseEvent aEvent) { }
@@ -229,11 +232,9 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	 * repeats the flag and music reset.
 	 */
 	public void mouseReleased(MouseEvent aEvent) {
-		synchronized (LOCK) {
-			System.err.println("Mouse Released");
-			stop();
-			postVideoAction();
-		}
+		System.err.println("Mouse Released");
+		stop();
+		postVideoAction();
 	}
 	
 	/**
