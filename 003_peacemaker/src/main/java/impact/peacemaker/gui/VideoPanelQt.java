@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -244,6 +243,16 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 	 * so an earlier failure does not carry over.
 	 */
 	private void reset() {
+		// The old movie and its end callback are released before they are dropped.
+		try {
+			if (fMyExtremesCallBack != null)
+				fMyExtremesCallBack.cancelAndCleanup();
+			if (fMovie != null)
+				fMovie.disposeQTObject();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		fMyExtremesCallBack = null;
 		// Set to null
 		if (fQtComponent != null)
 			remove(fQtComponent.asComponent());
@@ -591,7 +600,12 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 	 */
 	public static void showQuicktimeWarning(GameFrame aGameFrame, Exception e) {
 		e.printStackTrace();
-		aGameFrame.showWarningDialog(InterfaceData.getInstance().getMiscText("WARNING"), InterfaceData.getInstance().getMiscText("QUICKTIME_ERROR"), null);
+		// Without a frame, a plain option pane is shown instead, as for an Error.
+		if (aGameFrame != null)
+			aGameFrame.showWarningDialog(InterfaceData.getInstance().getMiscText("WARNING"), InterfaceData.getInstance().getMiscText("QUICKTIME_ERROR"), null);
+		else
+			JOptionPane.showMessageDialog(null, "There is a problem with your quicktime installation.  Please reinstall " +
+					"Quicktime if this problem persists");
 	}
 
 	/**
@@ -642,8 +656,8 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 		}
 
 		/**
-		 * This holds fLock while it waits on the event thread, so event-thread code must not block
-		 * on fLock while the callback runs. A black 1024x768 panel covers the last frame until the
+		 * Swing work is queued, not waited for, while fLock is held: the event thread may itself be
+		 * waiting for fLock in mousePressed. A black 1024x768 panel covers the last frame until the
 		 * post action has run.
 		 */
 		public void execute() {
@@ -657,22 +671,23 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 						repaint();
 					}
 				};
-				try {
-					SwingUtilities.invokeAndWait(updater);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
-				} catch (InvocationTargetException e1) {
-					e1.printStackTrace();
-				}
+				SwingUtilities.invokeLater(updater);
 
 				// The callback is cancelled before postVideoAction, so it fires only once.
 				try {
-					// Kill the callback
+					// Kill the callback, so that reset does not cancel it again
 					cancelAndCleanup();
+					if (fMyExtremesCallBack == this)
+						fMyExtremesCallBack = null;
 
 					// Call the action after the video
 					postVideoAction();
-					remove(panel);
+					// Queued after the updater, so the panel is added before it is removed.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							remove(panel);
+						}
+					});
 				} catch (Exception e) {
 					System.err.println(e.getMessage());
 					e.printStackTrace();
