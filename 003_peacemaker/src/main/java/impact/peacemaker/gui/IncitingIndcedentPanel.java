@@ -171,13 +171,18 @@ public class IncitingIndcedentPanel extends DialogPanel implements ActionCompone
     }
     
     /**
-     * Clearing fVideoPanel makes the next openVideo build a new player.
+     * The finished player leaves the panel, and clearing fVideoPanel makes the next openVideo
+     * build a new one. A click runs this twice, and cancelButtonClicked may have cleared it.
      */
     @Override
     public void postVideoAction()
     {
   	  super.postVideoAction();
-      fVideoPanel.stop();
+      if (fVideoPanel != null)
+      {
+        fVideoPanel.stop();
+        IncitingIndcedentPanel.this.remove(fVideoPanel);
+      }
       fVideoButton.setActive(true);
       fVideoPanel = null;
       validate();
@@ -207,7 +212,7 @@ public class IncitingIndcedentPanel extends DialogPanel implements ActionCompone
         	    fVideoPanel.stop();
                 fVideoPanel.setVisible(false);
                 close();
-                remove(fVideoPanel);
+                IncitingIndcedentPanel.this.remove(fVideoPanel);
         	}
             fVideoButton.setActive(true);
             fImage.setHidden(false);
@@ -349,7 +354,7 @@ public class IncitingIndcedentPanel extends DialogPanel implements ActionCompone
     InterfaceData id = InterfaceData.getInstance();
     ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
     fWatchLabel.setText(toHtml(data.getWatch()));
-    fCloseLabel.setText(toHtml(id.getMiscText("CLOSE")));
+    fCloseLabel.setText(toHtml(id.getMiscText("CLOSE").toUpperCase()));
     
     fCloseLabel.setComponentOrientation(orientation);
     fTitleLabel.setComponentOrientation(orientation);

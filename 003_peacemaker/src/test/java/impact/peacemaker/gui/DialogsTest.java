@@ -77,6 +77,12 @@ class DialogsTest {
 		click(sFrame.getMapPanel(), "inciting");
 		IncitingIndcedentPanel incident = shown(IncitingIndcedentPanel.class);
 		assertSame(sFrame.getIncidentPanel(), incident);
+		// Its video (a second long) plays to its end; the finished player then leaves the panel.
+		new File(Config.TEMP_DIR).mkdirs();
+		Files.copy(DialogsTest.class.getResourceAsStream("/impact/peacemaker/resources/video/Israel_2_Inciting.mov"),
+				new File(Config.TEMP_DIR, "Israel_2_Inciting.mov").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		onEdt(() -> incident.actionPerformed("Video"));
+		waitFor(() -> find(incident, VideoPanelJmf.class, null) == null);
 		onEdt(() -> incident.actionPerformed("Close"));
 		waitFor(() -> incident.isHidden());
 
