@@ -172,10 +172,21 @@ public class IntroDialog extends DialogPanel implements ActionComponent
       open();
     }
     
+    /**
+     * As on the Qt path, the finished player leaves the dialog and the video button is active
+     * again. A click runs this twice, and cancelButtonClicked may have cleared fVideoPanel.
+     */
     @Override
     public void postVideoAction()
     {
   	  super.postVideoAction();
+  	  if (null != fVideoPanel)
+  	  {
+  	    fVideoPanel.stop();
+  	    IntroDialog.this.remove(fVideoPanel);
+  	  }
+  	  fVideoButton.setActive(true);
+  	  fVideoPanel = null;
   	  fImage.setHidden(false);
     }    
   }
@@ -202,7 +213,7 @@ public class IntroDialog extends DialogPanel implements ActionComponent
         	    fVideoPanel.stop();
                 fVideoPanel.setVisible(false);
                 close();
-                remove(fVideoPanel);
+                IntroDialog.this.remove(fVideoPanel);
         	}
             fVideoButton.setActive(true);
             fImage.setHidden(false);
@@ -344,8 +355,8 @@ public class IntroDialog extends DialogPanel implements ActionComponent
     ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
     // Only the button labels get new text; title, header and body text keep their strings, and
     // only their orientation changes.
-    fCloseLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("CLOSE")));
-    fTutLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("TIMELINE")));
+    fCloseLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()));
+    fTutLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("TIMELINE").toUpperCase()));
 
     fCloseLabel.setComponentOrientation(orientation);
     fTutLabel.setComponentOrientation(orientation);
