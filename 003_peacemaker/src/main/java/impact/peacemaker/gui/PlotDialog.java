@@ -314,7 +314,7 @@ public class PlotDialog extends DialogPanel implements ActionComponent
 	  fTextLabel.setComponentOrientation(aGCO);
 	  fFromLabel.setComponentOrientation(aGCO);
 	  fCloseLabel.setComponentOrientation(aGCO);	  
-	  fCloseLabel.setText(toHtml(aData.getMiscText("CLOSE")));
+	  fCloseLabel.setText(toHtml(aData.getMiscText("CLOSE").toUpperCase()));
   }  
   /**
 	 * Starts the video once the fade-in has finished.
@@ -350,7 +350,7 @@ private class PlotVideoQt extends VideoPanelQt {
 					fVideoPanel.setVisible(false);
 					fVideoButton.setActive(true);
 					close();
-					PlotVideoQt.this.remove(fVideoPanel);
+					PlotDialog.this.remove(fVideoPanel);
 			  }
 			  // The field is cleared even when it was already null, so openVideo can create a
 			  // fresh panel.
