@@ -600,12 +600,8 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 	 */
 	public static void showQuicktimeWarning(GameFrame aGameFrame, Exception e) {
 		e.printStackTrace();
-		// Without a frame, a plain option pane is shown instead, as for an Error.
-		if (aGameFrame != null)
-			aGameFrame.showWarningDialog(InterfaceData.getInstance().getMiscText("WARNING"), InterfaceData.getInstance().getMiscText("QUICKTIME_ERROR"), null);
-		else
-			JOptionPane.showMessageDialog(null, "There is a problem with your quicktime installation.  Please reinstall " +
-					"Quicktime if this problem persists");
+		// As for an Error, so that a panel without a frame gets the plain option pane.
+		showQuicktimeWarning(aGameFrame, new Error(e));
 	}
 
 	/**
