@@ -1492,7 +1492,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
   /**
    * Action tutorial mode stays on from before the first click until just before the tutorial
    * returns. Opens the political panel and its tutorial, clicks the second action, waits 8 seconds
-   * and closes the current dialog.
+   * and closes the current dialog, if there is one.
    */
   public void showFeedbackDemo()
   {
@@ -1575,31 +1575,34 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
         }
         
         // click the close location
-        verticalPoint = fGameFrame.getCurrDialog().getLocation();
-        buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
-        
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
-                      verticalPoint.y + buttonPoint.y + 10 + fYOffset);
-        
-        try
+        if (fGameFrame.getCurrDialog() != null)
         {
-          Thread.currentThread().sleep(500);
-        }
-        catch (InterruptedException e)
-        {
-          e.printStackTrace();
-        }
-        
-        fRobot.mousePress( InputEvent.BUTTON1_MASK );
-        fRobot.mouseRelease( InputEvent.BUTTON1_MASK );
-        
-        try
-        {
-          Thread.currentThread().sleep(1000);
-        }
-        catch (InterruptedException e)
-        {
-          e.printStackTrace();
+          verticalPoint = fGameFrame.getCurrDialog().getLocation();
+          buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
+          
+          animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
+                        verticalPoint.y + buttonPoint.y + 10 + fYOffset);
+          
+          try
+          {
+            Thread.currentThread().sleep(500);
+          }
+          catch (InterruptedException e)
+          {
+            e.printStackTrace();
+          }
+          
+          fRobot.mousePress( InputEvent.BUTTON1_MASK );
+          fRobot.mouseRelease( InputEvent.BUTTON1_MASK );
+          
+          try
+          {
+            Thread.currentThread().sleep(1000);
+          }
+          catch (InterruptedException e)
+          {
+            e.printStackTrace();
+          }
         }
         
         fGameFrame.setActionTuorialMode(false);
@@ -1613,7 +1616,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
   
   /**
    * Hovers over the score button and the polls tutorial button, clicks the polls tab and then the
-   * groups tutorial button, and finally closes the current dialog.
+   * groups tutorial button, and finally closes the current dialog, if there is one.
    */
   public void showThermometersDemo()
   {
@@ -1719,22 +1722,25 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        verticalPoint = fGameFrame.getCurrDialog().getLocation();
-        buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
-        
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
-                      verticalPoint.y + buttonPoint.y + 10 + fYOffset);
-        
-        fRobot.mousePress( InputEvent.BUTTON1_MASK );
-        fRobot.mouseRelease( InputEvent.BUTTON1_MASK );
-        
-        try
+        if (fGameFrame.getCurrDialog() != null)
         {
-          Thread.currentThread().sleep(1000);
-        }
-        catch (InterruptedException e)
-        {
-          e.printStackTrace();
+          verticalPoint = fGameFrame.getCurrDialog().getLocation();
+          buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
+          
+          animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
+                        verticalPoint.y + buttonPoint.y + 10 + fYOffset);
+          
+          fRobot.mousePress( InputEvent.BUTTON1_MASK );
+          fRobot.mouseRelease( InputEvent.BUTTON1_MASK );
+          
+          try
+          {
+            Thread.currentThread().sleep(1000);
+          }
+          catch (InterruptedException e)
+          {
+            e.printStackTrace();
+          }
         }
         
         fGameFrame.setAllInactiveExceptDialogue(TutorialDialog.this, true, true);
