@@ -24,8 +24,7 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
-import javax.swing.text.SimpleAttributeSet;
-import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class ImagePanel extends JPanel implements MouseListener
@@ -847,12 +846,14 @@ public class ImagePanel extends JPanel implements MouseListener
             return false;
         }
 
+        /**
+         * Centres the text. The rule goes into the document's own style sheet, so it also holds
+         * for every text set later.
+         */
         public void setCenterAlignment()
         {
             //center align the HTML
-            SimpleAttributeSet as = new SimpleAttributeSet();
-            StyleConstants.setAlignment(as, StyleConstants.ALIGN_CENTER);
-            getStyledDocument().setCharacterAttributes(0,0,as,true);
+            ((HTMLDocument)getDocument()).getStyleSheet().addRule("body { text-align: center }");
         }
     }
 }

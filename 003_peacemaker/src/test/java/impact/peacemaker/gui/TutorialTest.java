@@ -86,7 +86,11 @@ class TutorialTest {
 
 		String title = InterfaceData.getInstance().getMiscText("FULL_VERSION_TITLE").toUpperCase();
 		waitFor(() -> notice(title) != null);
-		assertTrue(text(notice(title).fTextLabel).contains(InterfaceData.getInstance().getMiscText("FULL_VERSION_TEXT")));
+		ImagePanel.MyJTextPane pane = notice(title).fTextLabel;
+		int start = text(pane).indexOf(InterfaceData.getInstance().getMiscText("FULL_VERSION_TEXT"));
+		assertTrue(start >= 0);
+		// The notice's one line is centred: it starts well inside its pane.
+		assertTrue(pane.modelToView2D(start).getX() > 20, "x " + pane.modelToView2D(start).getX());
 		assertEquals(turns, Variable.toInt("turns"));
 		assertEquals(date, sFrame.fEngine.getTime());
 	}
