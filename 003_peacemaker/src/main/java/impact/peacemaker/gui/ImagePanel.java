@@ -42,8 +42,9 @@ public class ImagePanel extends JPanel implements MouseListener
 
     protected String fName;
     protected transient Image fPanelImage;
-    protected boolean fIsFading = false;
-    private boolean fFadeCanceled = false;
+    protected volatile boolean fIsFading = false;
+    private volatile boolean fFadeCanceled = false;
+    private final Object fFadeLock = new Object();
     private double fAlpha = 1.0;
     private long fEndFadeTime = 500;
     private int fOffsetX800x600 = 0;
@@ -495,21 +496,25 @@ public class ImagePanel extends JPanel implements MouseListener
             public void run()
             {
 
-                if (fIsFading) {
-                    fFadeCanceled = true;
-                    while (fIsFading) {
-                        try
-                        {
-                            Thread.sleep(100);
-                        }
-                        catch (InterruptedException e)
-                        {
-                            e.printStackTrace();
+                // The lock lets one fade at a time take over, so two fades started together never
+                // both run.
+                synchronized (fFadeLock) {
+                    if (fIsFading) {
+                        fFadeCanceled = true;
+                        while (fIsFading) {
+                            try
+                            {
+                                Thread.sleep(100);
+                            }
+                            catch (InterruptedException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                }
 
-                fIsFading = true;
+                    fIsFading = true;
+                }
 
                 long startTime = System.currentTimeMillis();
                 long elapsedTime = 0;
@@ -564,22 +569,25 @@ public class ImagePanel extends JPanel implements MouseListener
             {
 
                 // If another fade is still running, it is asked to stop, and this one polls every
-                // 100 ms until it has ended. The ending fade clears fFadeCanceled on exit.
-                if (fIsFading) {
-                    fFadeCanceled = true;
-                    while (fIsFading) {
-                        try
-                        {
-                            Thread.sleep(100);
-                        }
-                        catch (InterruptedException e)
-                        {
-                            e.printStackTrace();
+                // 100 ms until it has ended. The ending fade clears fFadeCanceled on exit. The lock
+                // lets one fade at a time take over, so two fades started together never both run.
+                synchronized (fFadeLock) {
+                    if (fIsFading) {
+                        fFadeCanceled = true;
+                        while (fIsFading) {
+                            try
+                            {
+                                Thread.sleep(100);
+                            }
+                            catch (InterruptedException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                }
 
-                fIsFading = true;
+                    fIsFading = true;
+                }
 
                 Date date = new Date();
                 long startTime = System.currentTimeMillis();
