@@ -62,6 +62,9 @@ public abstract class SlidingPanel extends TitlePanel {
 	/** An animation is running. */
 	protected boolean fIsAnimating = false;
 	
+	/** Thread of the last requested animation; the next one waits for it to end. */
+	private Thread fAnimThread = null;
+	
 	/** Sound for the "in" transition */
 	protected String SOUND_IN = "gui_BranchOpen_ST.wav";
 	
@@ -104,9 +107,9 @@ public abstract class SlidingPanel extends TitlePanel {
 		fCurrYPos = y;
 	}
 	
-	public void playAnimX(final boolean inOrOut) {	
+	public synchronized void playAnimX(final boolean inOrOut) {	
 		// A repeat request in the same direction during an animation is dropped. A request in the
-		// opposite direction starts a second thread alongside the first.
+		// opposite direction starts a second thread, which waits for the first to end.
 		if (fIsAnimating && inOrOut == fLastInOrOut) {
 			return;
 		}
@@ -171,8 +174,10 @@ public abstract class SlidingPanel extends TitlePanel {
 		final boolean rightOrLeft = fSwappedDirection ? !inOrOut : inOrOut;
 		
 		try {			
-			new Thread()			
+			fAnimThread = new Thread()			
 			{				
+				private Thread fPrevious = fAnimThread;
+				
 				private int getNextX(boolean rightOrLeftt)
 				{					
 					// Timing starts at the first frame, not when the thread is created.
@@ -209,6 +214,15 @@ public abstract class SlidingPanel extends TitlePanel {
 		        private int fPrevXPos = fCurrXPos;
 		        
 				public void run() {
+					try {
+						// Two threads never move the panel at once.
+						if (fPrevious != null) {
+							fPrevious.join();
+							fPrevious = null;
+						}
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 					if (rightOrLeft)
 					{
 						fFirstTime = 0;
@@ -281,18 +295,21 @@ public abstract class SlidingPanel extends TitlePanel {
 						setInteractive(true);
 					}
 					// fIsAnimating is cleared last, after the post-action hook and the state
-					// update.
-					fIsIn = inOrOut;
-					fCanceled = false;
-					fIsAnimating = false;
+					// update, and only when no later animation is waiting.
+					synchronized (SlidingPanel.this) {
+						fIsIn = inOrOut;
+						fCanceled = false;
+						fIsAnimating = fAnimThread != this;
+					}
 				}
-			}.start();
+			};
+			fAnimThread.start();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 	}
 		
-	public void playAnimY(final boolean inOrOut) {
+	public synchronized void playAnimY(final boolean inOrOut) {
 
 		if (fIsAnimating && inOrOut == fLastInOrOut) {
 			return;
@@ -347,8 +364,10 @@ public abstract class SlidingPanel extends TitlePanel {
 		final boolean downOrUp = fSwappedDirection ? !inOrOut : inOrOut;
 		
 		try {			
-			new Thread()			
+			fAnimThread = new Thread()			
 			{				
+				private Thread fPrevious = fAnimThread;
+				
 				private int getNextY(boolean downOrUpp)
 				{					
 					if (fFirstTime == 0)
@@ -381,6 +400,15 @@ public abstract class SlidingPanel extends TitlePanel {
 		        private int fPrevYPos = fCurrXPos;
 		        
 				public void run() {
+					try {
+						// Two threads never move the panel at once.
+						if (fPrevious != null) {
+							fPrevious.join();
+							fPrevious = null;
+						}
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 					if (downOrUp)
 					{
 						fFirstTime = 0;
@@ -442,11 +470,14 @@ public abstract class SlidingPanel extends TitlePanel {
 						postActionOut();
 						setInteractive(true);	
 					}
-					fIsIn = inOrOut;
-					fCanceled = false;
-					fIsAnimating = false;
+					synchronized (SlidingPanel.this) {
+						fIsIn = inOrOut;
+						fCanceled = false;
+						fIsAnimating = fAnimThread != this;
+					}
 				}
-			}.start();
+			};
+			fAnimThread.start();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -2,11 +2,13 @@ package impact.peacemaker.gui;
 
 import static impact.peacemaker.gui.FrameDriver.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import impact.peacemaker.common.Variable;
 
+import java.awt.Point;
 import java.util.HashMap;
 import java.util.List;
 
@@ -68,6 +70,28 @@ class PanelsTest {
 		}
 		waitFor(() -> Variable.toInt("turns") == turns + 1);
 		assertNotEquals(date, sFrame.fEngine.getTime());
+	}
+
+	@Test
+	void panelsEndWhereTheirLastSlideLeadsThem() throws Exception {
+		// The score panel, closed again 200 ms into its 700 ms opening, ends closed.
+		ScorePanel score = sFrame.getScorePanel();
+		waitFor(() -> !score.fIsAnimating);
+		onEdt(() -> score.playAnimX(false));
+		waitFor(() -> !score.fIsAnimating);
+		Point closed = score.getLocation();
+		onEdt(() -> score.playAnimX(true));
+		Thread.sleep(200);
+		onEdt(() -> score.playAnimX(false));
+		Thread.sleep(150);
+		// It still counts as sliding, so presses and a repeated close are ignored.
+		assertTrue(score.fIsAnimating);
+		Thread.sleep(1300);
+		waitFor(() -> !score.fIsAnimating);
+		assertFalse(score.isInOrOut());
+		assertEquals(closed, score.getLocation());
+		onEdt(() -> score.playAnimX(true));
+		waitFor(() -> !score.fIsAnimating && score.isInOrOut());
 	}
 
 	/**
