@@ -24,6 +24,9 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
   private AnimationThreadEnd endt = new AnimationThreadEnd();
   private AnimationThreadStart startt = new AnimationThreadStart();
   
+  /** Thread of the last animation; the next one waits for it to end. */
+  private Thread fAnimationThread = null;
+  
   private int fStartx;
   private int fStarty;
   private int fEndx;
@@ -137,8 +140,19 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
           // Width is captured once, when the thread is created.
           private int fPanelWidth = getWidth();
           private int fPrevXPos = fCurrXPos;
+          private Thread fPrevious = fAnimationThread;
 
           public void run() {
+            
+            // A close waits for the canceled open to end, so two threads never move the panel.
+            try {
+              if(fPrevious != null){
+                fPrevious.join();
+                fPrevious = null;
+              }
+            } catch (InterruptedException e) {
+              e.printStackTrace();
+            }
             
             if(aInOrOut){
 
@@ -205,9 +219,9 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
               fPrevXPos = fCurrXPos;
               
               // The cosine starts at fEndx, passes fStartx near 393 ms and is lowest, 2*fStartx -
-              // fEndx, near 785 ms. The loop ends only once x is at or below -fPanelWidth, so that
-              // lowest value must reach it.
-              while(fCurrXPos > -fPanelWidth){
+              // fEndx, near 785 ms. The loop ends once x is at or below -fPanelWidth, or once x
+              // rises again after that lowest value.
+              while(fCurrXPos > -fPanelWidth && fPrevXPos >= fCurrXPos){
                 fPrevXPos = fCurrXPos;
                 fCurrXPos = getNextX(aInOrOut);
 
@@ -268,6 +282,7 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
           }
 
         };
+        fAnimationThread = animationThread;
         animationThread.start();
       } catch (Exception e) {
         e.printStackTrace();

@@ -92,6 +92,13 @@ class PanelsTest {
 		assertEquals(closed, score.getLocation());
 		onEdt(() -> score.playAnimX(true));
 		waitFor(() -> !score.fIsAnimating && score.isInOrOut());
+
+		// A menu 100 pixels wide (no image) sliding from 0 to 90 hides again.
+		HorizontalMenuPanel menu = new HorizontalMenuPanel("Menu", null, 0, 0, 0, 5, 0, 0, "", "", 0, 0, 0, 0, 0, sFrame);
+		onEdt(() -> menu.setHidden(false));
+		waitFor(() -> menu.getX() == 90);
+		onEdt(() -> menu.setHidden(true));
+		waitFor(menu::isHidden);
 	}
 
 	/**
