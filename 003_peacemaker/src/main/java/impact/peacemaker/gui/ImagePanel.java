@@ -24,8 +24,7 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
-import javax.swing.text.SimpleAttributeSet;
-import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class ImagePanel extends JPanel implements MouseListener
@@ -43,8 +42,9 @@ public class ImagePanel extends JPanel implements MouseListener
 
     protected String fName;
     protected transient Image fPanelImage;
-    protected boolean fIsFading = false;
-    private boolean fFadeCanceled = false;
+    protected volatile boolean fIsFading = false;
+    private volatile boolean fFadeCanceled = false;
+    private final Object fFadeLock = new Object();
     private double fAlpha = 1.0;
     private long fEndFadeTime = 500;
     private int fOffsetX800x600 = 0;
@@ -496,21 +496,25 @@ public class ImagePanel extends JPanel implements MouseListener
             public void run()
             {
 
-                if (fIsFading) {
-                    fFadeCanceled = true;
-                    while (fIsFading) {
-                        try
-                        {
-                            Thread.sleep(100);
-                        }
-                        catch (InterruptedException e)
-                        {
-                            e.printStackTrace();
+                // The lock lets one fade at a time take over, so two fades started together never
+                // both run.
+                synchronized (fFadeLock) {
+                    if (fIsFading) {
+                        fFadeCanceled = true;
+                        while (fIsFading) {
+                            try
+                            {
+                                Thread.sleep(100);
+                            }
+                            catch (InterruptedException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                }
 
-                fIsFading = true;
+                    fIsFading = true;
+                }
 
                 long startTime = System.currentTimeMillis();
                 long elapsedTime = 0;
@@ -565,22 +569,25 @@ public class ImagePanel extends JPanel implements MouseListener
             {
 
                 // If another fade is still running, it is asked to stop, and this one polls every
-                // 100 ms until it has ended. The ending fade clears fFadeCanceled on exit.
-                if (fIsFading) {
-                    fFadeCanceled = true;
-                    while (fIsFading) {
-                        try
-                        {
-                            Thread.sleep(100);
-                        }
-                        catch (InterruptedException e)
-                        {
-                            e.printStackTrace();
+                // 100 ms until it has ended. The ending fade clears fFadeCanceled on exit. The lock
+                // lets one fade at a time take over, so two fades started together never both run.
+                synchronized (fFadeLock) {
+                    if (fIsFading) {
+                        fFadeCanceled = true;
+                        while (fIsFading) {
+                            try
+                            {
+                                Thread.sleep(100);
+                            }
+                            catch (InterruptedException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                }
 
-                fIsFading = true;
+                    fIsFading = true;
+                }
 
                 Date date = new Date();
                 long startTime = System.currentTimeMillis();
@@ -847,12 +854,14 @@ public class ImagePanel extends JPanel implements MouseListener
             return false;
         }
 
+        /**
+         * Centres the text. The rule goes into the document's own style sheet, so it also holds
+         * for every text set later.
+         */
         public void setCenterAlignment()
         {
             //center align the HTML
-            SimpleAttributeSet as = new SimpleAttributeSet();
-            StyleConstants.setAlignment(as, StyleConstants.ALIGN_CENTER);
-            getStyledDocument().setCharacterAttributes(0,0,as,true);
+            ((HTMLDocument)getDocument()).getStyleSheet().addRule("body { text-align: center }");
         }
     }
 }
