@@ -173,7 +173,8 @@ public class CityButtons implements ActionComponent {
           (int) (fScaleFactorX * (coords[2] - coords[0])), (int) (fScaleFactorY * (coords[3] - coords[1])), this);
       XmlCity cityItem =
           InterfaceData.getInstance().getCityItem(fName[fName.length - 3]);
-          button.setToolTipText(cityItem.getName());
+      if (cityItem != null)
+        button.setToolTipText(cityItem.getName());
       fActionButtonList.add(button);
     }
     for (int i = 0; i < LINE.size(); i++) {
@@ -369,7 +370,7 @@ public class CityButtons implements ActionComponent {
       add(fSubTitleLabel);
 
       // Add description
-      fTextScroll.setFont(CITY_TEXT_FONT);
+      fTextLabel.setFont(CITY_TEXT_FONT);
       fTextLabel.setText(toHtml(aInfo.getDescription()));
       // Together with the scrollbar reset below, this makes a long description open at its top.
       fTextLabel.setCaretPosition(0);
