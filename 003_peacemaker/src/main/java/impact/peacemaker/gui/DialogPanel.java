@@ -243,6 +243,9 @@ public abstract class DialogPanel extends SlidingPanel {
 		fCurrYPos = fStarty;
 		fCurrHeight = 0;
 		fCurrWidth = 0;
+		// The full size that the dialog grows to.
+		fWidth = fPanelWidth;
+		fHeight = fPanelHeight;
 
 		new GuiThreader(this) {
 			@Override
@@ -514,7 +517,7 @@ public abstract class DialogPanel extends SlidingPanel {
 				// The view's preferred width leaves room for the scrollbar plus 10 pixels.
 				// Example: width 300 with a 15-pixel bar gives 275.
 				fLabel.setPreferredSize(new Dimension(width
-						- this.getHorizontalScrollBar().getWidth() - 10, this
+						- this.getVerticalScrollBar().getWidth() - 10, this
 						.getViewport().getHeight()));
 				fLabel.setMinimumSize(new Dimension(10, 10));
 			}
