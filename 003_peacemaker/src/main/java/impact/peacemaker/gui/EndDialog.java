@@ -340,6 +340,28 @@ public class EndDialog extends DialogPanel implements ActionComponent
         public void postVideoAction()
         {
             super.postVideoAction();
+            // As in EndVideoQt, the finished player leaves the dialog on the event thread, so that
+            // the video button can play it again.
+            Runnable video = new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (null != fVideoPanel)
+                    {
+                        fVideoButton.setActive(true);
+                        EndDialog.this.remove(fVideoPanel);
+                    }
+                    fVideoPanel = null;
+                    EndDialog.this.repaint();
+                }
+            };
+
+            if(SwingUtilities.isEventDispatchThread())
+                video.run();
+            else
+                SwingUtilities.invokeLater(video);
+
             fImage.setHidden(false);
         }
     }
@@ -375,7 +397,7 @@ private class EndVideoQt extends VideoPanelQt
                     fVideoPanel.setVisible(false);
                     fVideoButton.setActive(true);
                     close();
-                    remove(fVideoPanel);
+                    EndDialog.this.remove(fVideoPanel);
                 }
                 // fVideoPanel is cleared even when already null, so cancel and a later openVideo
                 // see no active video.
@@ -499,6 +521,8 @@ private class EndVideoQt extends VideoPanelQt
 
     public Point getCloseButtonLocation()
     {
-        return (fQuitButton.getLocation());
+        // A win has only the one button, fCancelButton. Each button sits at (0, 0) inside its
+        // label, so the label gives its place in the dialog.
+        return (fWin ? fCancelButton : fQuitButton).getParent().getLocation();
     }
 }
