@@ -199,7 +199,7 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 			// An empty field means nothing is selected, so the click is ignored.
 			if (fText.getText().equals(""))
 				return;
-			else if (fGameFrame.getGameState() == GameFrame.GameState.START_SCREEN || fGameFrame.getGameState() == GameFrame.GameState.PAUSED)
+			else if (fGameFrame.getGameState() == GameFrame.GameState.START_SCREEN)
 				todo.run();
 			else if (!fGameFrame.fEngine.isSaveDirty())
 				todo.run();
