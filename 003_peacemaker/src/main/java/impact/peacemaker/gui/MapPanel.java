@@ -26,7 +26,6 @@ public class MapPanel extends ImagePanel implements ActionComponent
 	private static Map<String, DialogPanel> fNameToDialogCache = new HashMap<String, DialogPanel>();
 
 	private GameFrame fGameFrame;
-	private CityButtons fButtons;
 
 	private Image fRedTarget;
 	private Image fWhiteTarget;
@@ -257,7 +256,9 @@ public class MapPanel extends ImagePanel implements ActionComponent
 
 		if (tb != null)
 		{
-			remove(tb);
+			// A target re-attached by a newer panel reports here but sits on that panel, the
+			// frame's current map.
+			fGameFrame.getMapPanel().remove(tb);
 
 			if (tb instanceof TargetButton)
 				((TargetButton) tb).dispose();
@@ -356,6 +357,6 @@ public class MapPanel extends ImagePanel implements ActionComponent
 
 	public Point getTutorialCityLocation()
 	{
-		return fButtons.getTutorialCity();
+		return fGameFrame.getCities().getTutorialCity();
 	}
 }
