@@ -18,6 +18,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import javax.swing.JList;
@@ -213,6 +215,8 @@ class DialogsTest {
 		assertNotEquals(date, sFrame.fEngine.getTime());
 		assertFalse(hamas().isCallDue());
 
+		// A target still pending when the screen is built again moves to the new map.
+		onEdt(() -> sFrame.getMapPanel().addTarget(true, "inciting", sFrame.getIncidentPanel(), 732, 232));
 		// LOAD, with progress since the save: the dialog asks before it loads.
 		ScorePanel oldScore = sFrame.getScorePanel();
 		LoadDialog load = choose(NAME);
@@ -228,6 +232,27 @@ class DialogsTest {
 		// The restored events are taken, so that the next turn starts clean.
 		while (sFrame.fEngine.getGameEvent() != null)
 			;
+		// Its click opens the incident and takes the target off the map.
+		click(sFrame.getMapPanel(), "inciting");
+		IncitingIndcedentPanel incident = shown(IncitingIndcedentPanel.class);
+		assertNull(find(sFrame.getMapPanel(), TargetButton.class, "inciting"));
+		onEdt(() -> incident.actionPerformed("Close"));
+		waitFor(() -> incident.isHidden());
+
+		// Paused under the start screen with progress since the load, LOAD there asks as well; NO
+		// keeps the game.
+		onEdt(() -> sFrame.optionPerformed("QUIT"));
+		answer("Option2");
+		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.PAUSED);
+		sFrame.showStartLoadDialog();
+		LoadDialog paused = shown(LoadDialog.class);
+		onEdt(() -> find(paused, JList.class, null).setSelectedValue(NAME, false));
+		onEdt(() -> paused.actionPerformed("Load"));
+		answer("Option3");
+		assertTrue(sFrame.fEngine.isSaveDirty());
+		onEdt(() -> paused.actionPerformed("Close"));
+		onEdt(() -> sFrame.quitPressed());
+		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.CONT_GAME && sFrame.getStartScreen().getParent() == null);
 
 		// DELETE, after a question, removes the saved game from the folder and the list.
 		LoadDialog delete = choose(NAME);
@@ -272,8 +297,17 @@ class DialogsTest {
 		// Internal approval below -40 in two weeks running loses.
 		setScores(25);
 		endTurn();
+		// The ending's video, as the program's start copies it.
+		Files.createDirectories(Paths.get(Config.TEMP_DIR));
+		Files.copy(DialogsTest.class.getResourceAsStream("/impact/peacemaker/resources/video/Israel_7_Lose1.mov"),
+				Paths.get(Config.TEMP_DIR, "Israel_7_Lose1.mov"), StandardCopyOption.REPLACE_EXISTING);
 		EndDialog end = endTurn(EndDialog.class);
 		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.END_GAME);
+		// It plays once by itself; then its button plays it again.
+		waitFor(() -> find(end, VideoPanelJmf.class, null) != null);
+		waitFor(() -> find(end, VideoPanelJmf.class, null) == null);
+		click(end, "Video");
+		assertTrue(find(end, VideoPanelJmf.class, null) != null);
 		onEdt(() -> end.actionPerformed("Quit"));
 		waitFor(() -> sFrame.getGameState() == GameFrame.GameState.START_SCREEN
 				&& sFrame.getStartScreen().getParent() != null && !sFrame.getStartScreen().isHidden());
@@ -299,6 +333,8 @@ class DialogsTest {
 		}
 		setScores(96);
 		EndDialog end = endTurn(EndDialog.class);
+		// A win has one button, to the end report.
+		assertEquals(find(end, LabeledActionButton.class, null).getLocation(), end.getCloseButtonLocation());
 		onEdt(() -> end.actionPerformed("Next"));
 		EndReportDialog report = shown(EndReportDialog.class);
 		assertSame(sFrame.getEndReport(), report);
