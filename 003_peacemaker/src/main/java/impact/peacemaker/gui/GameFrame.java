@@ -211,9 +211,14 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 	private boolean fToolbarsActive = true;
 	
 	/**
-	 * Starts true. constructGui clears it when the game panels are finished.
+	 * Starts true. constructGui clears it when the game panels are finished or their build failed.
 	 */
 	private boolean fConstructing = true;
+	
+	/**
+	 * What stopped the last build of the game panels, or null.
+	 */
+	private Throwable fConstructError = null;
 	
 	private boolean fLoadedGame = false;
 	
@@ -1249,9 +1254,11 @@ public void quitPressed() {
 	private void constructGui(){		
 		
 		fConstructing = true;
+		fConstructError = null;
 		// Builds the game panels on a background thread while holding the fGuiElements lock. The
 		// watcher thread started below polls fConstructing, so the flag must turn false once the
-		// last panel exists; until then the wait dialog stays up and the toolbars are not shown.
+		// last panel exists or the build fails; until then the wait dialog stays up and the
+		// toolbars are not shown.
 		new Thread(){
 			public void run() {
 				try {
@@ -1489,19 +1496,23 @@ public void quitPressed() {
 
 				fScorePanel.setDate(date);
 				System.err.println("done constructing");
-				// This is the signal the watcher loop waits for. It is cleared only here, at the
-				// end of the normal path inside the try block.
+				// This is the signal the watcher loop waits for. A failed build clears it after the
+				// catches below, with fConstructError set.
 				fConstructing = false;
 				}
 		} catch (OutOfMemoryError oome){
-			// Errors and exceptions are only printed. The layout is validated and repainted either
-			// way.
+			// Errors and exceptions are printed and kept for the watcher. The layout is validated
+			// and repainted either way.
 			oome.printStackTrace();
+			fConstructError = oome;
 		}catch (Error error){
 			error.printStackTrace();
+			fConstructError = error;
 		}catch (Exception e){
 			e.printStackTrace();
+			fConstructError = e;
 		}
+		fConstructing = false;
 		invalidate();
 		validate();
 		repaint();
@@ -1526,6 +1537,20 @@ public void quitPressed() {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+				}
+				// A failed build ends the wait with the error dialog, as a failed load does.
+				if (fConstructError != null){
+					new GuiThreader(this){
+	                public void guiAction() {
+						fLayeredPane.remove(fWaitDialog);
+						fGuiElements.remove(fWaitDialog);
+						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+						fErrorDialog.setTitle(InterfaceData.getInstance().getMiscText("ERROR"));
+						fErrorDialog.setError("");
+						fErrorDialog.setException(fConstructError instanceof Exception ? (Exception) fConstructError : null);
+						showDialog(fErrorDialog,START_POPUP_LAYER);
+					}}.start();
+					return;
 				}
 				new GuiThreader(this){
                 public void guiAction() {
