@@ -984,7 +984,9 @@ public void quitPressed() {
 			fGuiElements.remove(fLangScreenPanel);
 			fLayeredPane.remove(fCreditsPanel);
 			fGuiElements.remove(fCreditsPanel);
-			fMapPanel.removeAllTargets();
+			if (fMapPanel != null){
+				fMapPanel.removeAllTargets();
+			}
 			repaint();
 			break;
 		case END_GAME:
