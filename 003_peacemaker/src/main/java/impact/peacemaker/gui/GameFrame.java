@@ -2336,6 +2336,15 @@ public void quitPressed() {
 				break;
 		}
 		fResources.loadInitial();
+		// The start overlays are built anew below. Shown ones leave the pane first, or they would
+		// stay over the game.
+		fStartScreenPanel.setHidden(true);
+		fLayeredPane.remove(fStartScreenPanel);
+		fGuiElements.remove(fStartScreenPanel);
+		fLayeredPane.remove(fLangScreenPanel);
+		fGuiElements.remove(fLangScreenPanel);
+		fLayeredPane.remove(fCreditsPanel);
+		fGuiElements.remove(fCreditsPanel);
 		constructInitialGui(false); // false prevents loading the initial video
 		Gui.setResolution(res);
 		reset(true);
