@@ -1097,7 +1097,10 @@ public void quitPressed() {
 		switch (fCurrGameState) {
 		case INTRO:
 			{
-
+				// Before init has built the start screen there is nothing to go on to; the end of
+				// the intro video leads there later.
+				if (fCreditsPanel == null)
+					break;
 				// In INTRO, escape and the end of the intro videos both lead to the inspired
 				// message.
 				showInspiredMessage();
