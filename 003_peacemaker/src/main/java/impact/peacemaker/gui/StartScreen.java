@@ -637,12 +637,12 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
         fCopyright.setComponentOrientation(orient);
 		
         fLangLabel.setText(toHtml (defaultData.getMiscText ("LANGUAGES").toUpperCase()));
-        fQuitLabel.setText(toHtml (defaultData.getMiscText ("QUIT").toUpperCase()));
+        fQuitLabel.setText(toHtml (defaultData.getMiscText ("QUIT_GAME").toUpperCase()));
         fLoadLabel.setText(toHtml (defaultData.getMiscText ("LOAD_GAME").toUpperCase()));
         fStartLabel.setText(toHtml (defaultData.getMiscText ("START_GAME").toUpperCase()));
         fCreditsLabel.setText(toHtml (defaultData.getMiscText ("CREDITS").toUpperCase()));
         
-        fCopyright.setText(toHtml(defaultData.getMiscText ("COPYRIGHT").toUpperCase()));
+        fCopyright.setText(toHtml(defaultData.getMiscText ("COPYRIGHT")));
         
         String sTicker = defaultData.getMiscText ("TICKER_TEXT");
         Rectangle2D bounds = BUTTON_FONT.getStringBounds(sTicker, 0, sTicker.length(), new FontRenderContext(new AffineTransform(),true, true));
@@ -652,8 +652,8 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
         fText1.setSize(width, 20);
         fText2.setSize(width, 20);
      
-        fText1.setText(toHtml(sTicker));
-        fText2.setText(toHtml(sTicker));
+        fText1.setText(sTicker);
+        fText2.setText(sTicker);
 	    
 	// The version label stays left-to-right in every language, as set in init().
 	fVersion.setComponentOrientation (ComponentOrientation.LEFT_TO_RIGHT);

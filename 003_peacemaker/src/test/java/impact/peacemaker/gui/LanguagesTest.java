@@ -57,6 +57,7 @@ class LanguagesTest {
 			assertFirstActionTitle("ar");
 			choose(frame, "en-us");
 			assertTrue(labels(frame.getStartScreen()).contains("START GAME"));
+			assertTrue(labels(frame.getStartScreen()).contains("QUIT GAME"));
 			assertSame(ComponentOrientation.LEFT_TO_RIGHT, frame.getStartScreen().getComponentOrientation());
 			assertFirstActionTitle("en-us");
 		} finally {
