@@ -212,8 +212,10 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
         remove(fLabel);
         remove(fMaskTop);
         remove(fMaskBottom);
+        // init() builds new pictures too, so the next choosePic starts from none of the old ones.
         if (fCurrPic != null)
             remove(fCurrPic);
+        fCurrPic = null;
 
         // Emptied because init() builds a new back button, so the previous layout's buttons do not
         // stay in the list.
@@ -244,8 +246,9 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
 
         // Matches the name given to the back button in init().
         if ("back".equals(command)) {
+            boolean startHidden = fGameFrame.getStartScreen().isHidden();
             // Show the start menu if it is hidden.
-            if (fGameFrame.getStartScreen().isHidden()) {
+            if (startHidden) {
                 // Turn off fading so we have no conflicts.
                 fGameFrame.getStartScreen().setFadable(false);
                 // Fading was switched off just above, so the start screen appears at once instead
@@ -255,7 +258,7 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
 
             setHidden(true);
 
-            if (fGameFrame.getStartScreen().isHidden())
+            if (startHidden)
                 // Turn fading back on.
                 fGameFrame.getStartScreen().setFadable(true);
         }

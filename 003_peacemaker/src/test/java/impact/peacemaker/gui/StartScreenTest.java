@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import impact.peacemaker.common.Variable;
 
+import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -88,6 +89,15 @@ class StartScreenTest {
 		waitFor(() -> !credits.isVisible());
 		assertTrue(settled(sFrame.getStartScreen()));
 		assertSame(GameFrame.GameState.START_SCREEN, sFrame.getGameState());
+
+		// A resize builds new pictures; shown again, the slideshow moves on through them.
+		onEdt(credits::resizePanel);
+		click(sFrame.getStartScreen(), "Credits");
+		waitFor(() -> settled(credits));
+		Component picture = picture(credits);
+		waitFor(() -> picture(credits) != picture);
+		click(credits, "back");
+		waitFor(() -> !credits.isVisible());
 	}
 
 	@Test
@@ -172,6 +182,14 @@ class StartScreenTest {
 	/** @return whether the panel is on screen and done fading in */
 	private static boolean settled(ImagePanel aPanel) {
 		return aPanel.getParent() != null && !aPanel.isHidden() && aPanel.isVisible() && !aPanel.fIsFading;
+	}
+
+	/** @return the picture the credits show: the scrolling label that is not the credits text */
+	private static Component picture(CreditsScreen aCredits) {
+		for (Component c : aCredits.getComponents())
+			if (c instanceof ScrollingLabel && !"Credits".equals(c.getName()))
+				return c;
+		return null;
 	}
 
 	/** @return whether the sliding panel is in and still */
