@@ -473,12 +473,12 @@ public class DifficultyPanel extends SlidingPanel implements ActionListener, Act
             fBackLabel.setHAlignment(SwingConstants.LEFT);
         }
 
-        fCalmLabel.setText(toHtml(diff.getCalm().toUpperCase()));
-        fTenseLabel.setText(toHtml(diff.getTense().toUpperCase()));
-        fViolentLabel.setText(toHtml(diff.getViolent().toUpperCase()));
+        fCalmLabel.setText(toHtml("&nbsp;&nbsp;" + diff.getCalm().toUpperCase()));
+        fTenseLabel.setText(toHtml("&nbsp;&nbsp;" + diff.getTense().toUpperCase()));
+        fViolentLabel.setText(toHtml("&nbsp;&nbsp;" + diff.getViolent().toUpperCase()));
         fDiffLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("DIFFICULTY").toUpperCase()));
-        fTutorialLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("TUTORIAL").toUpperCase()));
-        fBackLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("BACK").toUpperCase()));
+        fTutorialLabel.setText(toHtml("&nbsp;&nbsp;" + InterfaceData.getInstance().getMiscText("TUTORIAL").toUpperCase()));
+        fBackLabel.setText(toHtml("&nbsp;&nbsp;" + InterfaceData.getInstance().getMiscText("BACK").toUpperCase()));
 
     }
 }

@@ -258,9 +258,9 @@ public class PlayAsPanel extends SlidingPanel implements ActionComponent {
 			fRandomLabel.setHAlignment(SwingConstants.LEFT);
 		}
 		
-		fPalLabel.setText(toHtml(questions.getPalestinian().toUpperCase()));
-		fIsrLabel.setText(toHtml(questions.getIsraeli().toUpperCase()));
-		fRandomLabel.setText(toHtml(questions.getRandom().toUpperCase()));
+		fPalLabel.setText(toHtml("&nbsp;&nbsp;" + questions.getPalestinian().toUpperCase()));
+		fIsrLabel.setText(toHtml("&nbsp;&nbsp;" + questions.getIsraeli().toUpperCase()));
+		fRandomLabel.setText(toHtml("&nbsp;&nbsp;" + questions.getRandom().toUpperCase()));
 		fPlayasLabel.setText(toHtml(InterfaceData.getInstance().getMiscText("PLAY_AS")).toUpperCase());
 	}
 }
