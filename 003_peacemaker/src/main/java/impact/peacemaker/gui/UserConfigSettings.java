@@ -68,23 +68,24 @@ public class UserConfigSettings implements Serializable {
 				return;
 			}
 			
-			FileInputStream fis = new FileInputStream(f);
-		
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			
-			// Deserializing this class does not run this constructor, so loading does not recurse.
-			Object data = ois.readObject();
+			Object data;
+			try (FileInputStream fis = new FileInputStream(f);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
+				// Deserializing this class does not run this constructor, so loading does not recurse.
+				data = ois.readObject();
+			}
 
 			if (data instanceof UserConfigSettings) {
 				UserConfigSettings settings = (UserConfigSettings) data;
 				
-				// Only these flags and the language are copied from the stored object; the other
-				// fields keep their initial values.
+				// Only these flags, the resolution and the language are copied from the stored
+				// object; the other fields keep their initial values.
 				setMusicOn(settings.isMusicOn());
 				setSoundEffectsOn(settings.isSoundEffectsOn());
 				setAntiAliasingOn(settings.isAntiAliasingOn());
 				setFadeEffectOn(settings.isFadeEffectOn());
 				setFullScreen(settings.isFullScreen());
+				setResolution(settings.getResolution());
 
 				System.err.println("Full Screen Mode: " + settings.isFullScreen());
 				
@@ -231,11 +232,8 @@ public class UserConfigSettings implements Serializable {
 		}
 		
 		// output the settings file
-		try {
-			FileOutputStream fos = new FileOutputStream(f);
-			
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			
+		try (FileOutputStream fos = new FileOutputStream(f);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			// The whole object is written, including the store path.
 			oos.writeObject(this);
 		} catch (FileNotFoundException e) {

@@ -31,13 +31,14 @@ class SettingsTest {
 	private static String sQuit;
 
 	/**
-	 * Child JVM entry: with "quit", flips the settings by their keys and the language screen and
-	 * presses QUIT GAME; without, prints the settings read at start.
+	 * Child JVM entry: with "quit", flips the settings by their keys and the language screen, sets
+	 * a resolution as the options dialog does, and presses QUIT GAME; without, prints the settings
+	 * read at start.
 	 */
 	public static void main(String[] aArgs) throws Exception {
 		UserConfigSettings settings = UserConfigSettings.getInstance();
 		if (aArgs.length == 0) {
-			System.out.println("READ " + flags(settings));
+			System.out.println("READ " + flags(settings) + " " + settings.getResolution());
 			System.exit(0);
 		}
 		try {
@@ -63,6 +64,7 @@ class SettingsTest {
 			waitFor(() -> languages.isVisible() && !languages.fIsFading);
 			onEdt(() -> languages.actionPerformed("he"));
 			waitFor(() -> !start.fIsFading);
+			settings.setResolution(UserConfigSettings.Resolution.res800x600);
 			onEdt(() -> start.actionPerformed("QuitGame"));
 		} finally {
 			// Reached only when QUIT GAME did not end the program, or a step failed.
@@ -87,7 +89,7 @@ class SettingsTest {
 	void quitGameSavesWhatTheNextStartReads() throws Exception {
 		assertTrue(new File(sHome.toFile(), "PeaceMaker/settings.pm").isFile(), sQuit);
 		String read = run();
-		assertTrue(read.contains("READ false false false false he\n"), read);
+		assertTrue(read.contains("READ false false false false he res800x600\n"), read);
 	}
 
 	/** @return music, sound effects, anti-aliasing, fading and language */
