@@ -91,7 +91,7 @@ public class ActionDialoguePanel extends DialogPanel implements ActionComponent 
 		setLayout(null);
 		ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance()
 				.getLang());
-		TEXT_FONT = new Font("ariel", Font.PLAIN, 14);
+		TEXT_FONT = new Font("Arial", Font.PLAIN, 14);
 		fWidth = Math.max(aBackground != null ? aBackground.getWidth(null) : 0, 640);
 		int height = Math.max(aBackground != null ? aBackground.getHeight(null) : 0, 400);
 

@@ -82,7 +82,7 @@ public class AdvisorPanel extends SlidingPanel {
 		aCaption.setSize(aWidth, 20);
 		aCaption.setComponentOrientation(aOrientation);
 		add(aCaption);
-		aText.setFont(new Font("ariel", Font.PLAIN, 13));
+		aText.setFont(new Font("Arial", Font.PLAIN, 13));
 		aText.setLocation(aX, fLipHeight + 30);
 		aText.setSize(aWidth, getHeight() - fLipHeight - 35);
 		aText.setComponentOrientation(aOrientation);

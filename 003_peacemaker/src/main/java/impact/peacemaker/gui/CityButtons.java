@@ -134,7 +134,7 @@ public class CityButtons implements ActionComponent {
     fGameFrame = frame;
     fActionButtonList = new ArrayList<ActionButton>();
     // These fonts are static, so every new CityButtons replaces them for all city panels.
-    CITY_TEXT_FONT = new Font("ariel", Font.PLAIN, 14);
+    CITY_TEXT_FONT = new Font("Arial", Font.PLAIN, 14);
     CITY_TITLE_FONT = ResourceDB.fTrebucFont.deriveFont(Font.PLAIN, 20.0f);
     init();
   }

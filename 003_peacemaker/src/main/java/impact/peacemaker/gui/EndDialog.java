@@ -148,8 +148,8 @@ public class EndDialog extends DialogPanel implements ActionComponent
         // set global fonts
         TITLE_FONT = trebuc.deriveFont(Font.BOLD, 18f);
         BUTTON_FONT = trebuc.deriveFont(Font.BOLD, 17f);
-        TEXT_FONT = new Font ("ariel", Font.PLAIN, 15);
-        HEADER_FONT = new Font ("ariel", Font.BOLD, 17);
+        TEXT_FONT = new Font ("Arial", Font.PLAIN, 15);
+        HEADER_FONT = new Font ("Arial", Font.BOLD, 17);
 
         TITLE_WIDTH = parent.getResources().endingDialogue.getWidth(null);
         // The title spans the whole background width. The header starts at x=150 and leaves 100 on

@@ -95,7 +95,7 @@ public class EndReportDialog extends DialogPanel implements ActionComponent
 		super(aName, aImage, x, y, x, y, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle, aDetails, aGameFrame);
 		Font trebFont = ResourceDB.fTrebucFont;
 		BUTTON_FONT = trebFont.deriveFont(Font.BOLD, 17f);
-		TEXT_FONT = new Font("ariel", Font.PLAIN, 15);
+		TEXT_FONT = new Font("Arial", Font.PLAIN, 15);
 		CAPTION_FONT = trebFont.deriveFont(Font.BOLD, 13f);
 		VALUE_FONT = trebFont.deriveFont(Font.BOLD, 20f);
 

@@ -91,8 +91,8 @@ public class IntroDialog extends DialogPanel implements ActionComponent
   	
   	TITLE_FONT = trebFont.deriveFont(Font.BOLD,18.0f);
   	BUTTON_FONT = trebFont.deriveFont(Font.BOLD,17.0f);
-  	TEXT_FONT = new Font("ariel", Font.PLAIN, 15);
-  	HEADER_FONT = new Font("ariel", Font.BOLD, 17);
+  	TEXT_FONT = new Font("Arial", Font.PLAIN, 15);
+  	HEADER_FONT = new Font("Arial", Font.BOLD, 17);
 
   	// For example, a background 800 wide gives a title 800 wide and a header 800 - 150 - 100 = 550
   	// wide.

@@ -76,7 +76,7 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
         // The return value is not used; the call comes before ResourceDB.fTrebucFont is read.
         fGameFrame.getResources();
         BUTTON_FONT = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 14.0f);        
-        COPYRIGHT_FONT = new Font("ariel", Font.PLAIN, 12);
+        COPYRIGHT_FONT = new Font("Arial", Font.PLAIN, 12);
         
 		init();
 		setFadeTime(1500);

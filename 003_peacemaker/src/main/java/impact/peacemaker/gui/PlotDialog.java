@@ -114,8 +114,8 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     // These fonts are static, so every new dialog replaces the fonts that all instances share.
     TITLE_FONT      = aFont.deriveFont(Font.BOLD,18);
     BUTTON_FONT     = aFont.deriveFont(Font.BOLD,17);
-    TEXT_FONT       = new Font("ariel", Font.PLAIN,15);
-    HEADER_FONT      = new Font("ariel", Font.BOLD,17);
+    TEXT_FONT       = new Font("Arial", Font.PLAIN,15);
+    HEADER_FONT      = new Font("Arial", Font.BOLD,17);
 
     // Image.getWidth returns -1 while the width is still unknown, so the background must already
     // be loaded. The title spans the full background width.

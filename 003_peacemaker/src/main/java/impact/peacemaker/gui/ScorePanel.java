@@ -232,7 +232,7 @@ public class ScorePanel extends SlidingPanel implements ActionComponent {
 			fTitleLabel.setComponentOrientation(orientation);
 			fTextScroll.setLocation(fGraphX, 62);
 			fTextScroll.setSize(width - 2 * fGraphX, 80);
-			fTextLabel.setFont(new Font("ariel", Font.PLAIN, 14));
+			fTextLabel.setFont(new Font("Arial", Font.PLAIN, 14));
 			add(fTextScroll);
 
 			fGraphY = 150;

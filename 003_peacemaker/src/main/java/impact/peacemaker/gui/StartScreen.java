@@ -119,7 +119,7 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
  
         BUTTON_FONT = res.fTrebucFont.deriveFont (Font.PLAIN, 17);
 
-        COPYRIGHT_FONT = new Font("ariel", Font.PLAIN, 12);
+        COPYRIGHT_FONT = new Font("Arial", Font.PLAIN, 12);
 
         // Tutorial mode is checked first, so a frame in both tutorial and demo mode shows only
         // "(TUTORIAL)".

@@ -90,9 +90,9 @@ public class TimelineDialog extends DialogPanel implements ActionComponent
 		super(aName, aImage, x, y, x, y, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle, aDetails, aGameFrame);
 		Font trebFont = ResourceDB.fTrebucFont;
 		BUTTON_FONT = trebFont.deriveFont(Font.BOLD, 17f);
-		HEADER_FONT = new Font("ariel", Font.BOLD, 17);
+		HEADER_FONT = new Font("Arial", Font.BOLD, 17);
 		DATE_FONT = trebFont.deriveFont(Font.BOLD, 11f);
-		BODY_FONT = new Font("ariel", Font.PLAIN, 15);
+		BODY_FONT = new Font("Arial", Font.PLAIN, 15);
 
 		fTitleLabel.setLocation(TITLE_X, TITLE_Y);
 		fTitleLabel.setSize(aImage != null ? aImage.getWidth(null) - 2 * TITLE_X : TITLE_WIDTH, TITLE_HEIGHT);

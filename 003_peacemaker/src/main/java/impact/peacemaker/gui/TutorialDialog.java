@@ -156,7 +156,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
     // which applies BUTTON_FONT to the button labels.
     TITLE_FONT = trebucFont.deriveFont(Font.BOLD, 18);
     BUTTON_FONT = trebucFont.deriveFont(Font.BOLD, 17);
-    TEXT_FONT = new Font("ariel", Font.PLAIN, 15);
+    TEXT_FONT = new Font("Arial", Font.PLAIN, 15);
     HEADER_FONT = trebucFont.deriveFont(Font.BOLD, 24);
     fTitleLabel.setFont(TITLE_FONT);
     
