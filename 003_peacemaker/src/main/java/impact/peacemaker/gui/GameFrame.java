@@ -1097,8 +1097,8 @@ public void quitPressed() {
 		switch (fCurrGameState) {
 		case INTRO:
 			{
-				// Before init has built the start screen there is nothing to go on to; the end of
-				// the intro video leads there later.
+				// Before init has built the start overlays (the credits panel is the last of them)
+				// there is nothing to go on to; the end of the intro video leads there later.
 				if (fCreditsPanel == null)
 					break;
 				// In INTRO, escape and the end of the intro videos both lead to the inspired
