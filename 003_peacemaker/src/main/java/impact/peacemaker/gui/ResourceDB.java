@@ -448,9 +448,10 @@ public class ResourceDB {
         }
     }
     catch (OutOfMemoryError e) {
-      // An OutOfMemoryError is only printed. Fields assigned after the failing call keep their
-      // previous values, or null on a first load.
+      // Printed and passed on: the game's build (GameFrame.constructGui) ends with the error
+      // dialog instead of going on with the images that were not loaded.
       e.printStackTrace();
+      throw e;
     }
     System.out.println("Loaded user interface successfully!");
   }
