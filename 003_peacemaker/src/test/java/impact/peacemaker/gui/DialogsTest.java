@@ -80,9 +80,9 @@ class DialogsTest {
 		IncitingIndcedentPanel incident = shown(IncitingIndcedentPanel.class);
 		assertSame(sFrame.getIncidentPanel(), incident);
 		// Its video (a second long) plays to its end; the finished player then leaves the panel.
-		new File(Config.TEMP_DIR).mkdirs();
+		Files.createDirectories(Paths.get(Config.TEMP_DIR));
 		Files.copy(DialogsTest.class.getResourceAsStream("/impact/peacemaker/resources/video/Israel_2_Inciting.mov"),
-				new File(Config.TEMP_DIR, "Israel_2_Inciting.mov").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				Paths.get(Config.TEMP_DIR, "Israel_2_Inciting.mov"), StandardCopyOption.REPLACE_EXISTING);
 		onEdt(() -> incident.actionPerformed("Video"));
 		waitFor(() -> find(incident, VideoPanelJmf.class, null) == null);
 		onEdt(() -> incident.actionPerformed("Close"));
@@ -304,7 +304,6 @@ class DialogsTest {
 		setScores(25);
 		endTurn();
 		// The ending's video, as the program's start copies it.
-		Files.createDirectories(Paths.get(Config.TEMP_DIR));
 		Files.copy(DialogsTest.class.getResourceAsStream("/impact/peacemaker/resources/video/Israel_7_Lose1.mov"),
 				Paths.get(Config.TEMP_DIR, "Israel_7_Lose1.mov"), StandardCopyOption.REPLACE_EXISTING);
 		EndDialog end = endTurn(EndDialog.class);
