@@ -733,8 +733,9 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        // The close click is made only when the previous click left a current dialog.
-        if (fGameFrame.getCurrDialog() != null)
+        // The close click is made only when the previous click opened a dialog; until then the
+        // current dialog is this tutorial, which has no close button.
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           parentPoint = fGameFrame.getCurrDialog().getLocation();
           
@@ -917,7 +918,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        if (fGameFrame.getCurrDialog() != null)
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           parentPoint = fGameFrame.getCurrDialog().getLocation();
           
@@ -1026,7 +1027,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
         }
         
         
-        if (fGameFrame.getCurrDialog() != null)
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           parentPoint = fGameFrame.getCurrDialog().getLocation();
           
@@ -1107,7 +1108,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
         }
         
         
-        if (fGameFrame.getCurrDialog() != null)
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           parentPoint = fGameFrame.getCurrDialog().getLocation();
           
@@ -1492,7 +1493,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
   /**
    * Action tutorial mode stays on from before the first click until just before the tutorial
    * returns. Opens the political panel and its tutorial, clicks the second action, waits 8 seconds
-   * and closes the current dialog, if there is one.
+   * and closes the dialog that the click opened, if there is one.
    */
   public void showFeedbackDemo()
   {
@@ -1575,7 +1576,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
         }
         
         // click the close location
-        if (fGameFrame.getCurrDialog() != null)
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           verticalPoint = fGameFrame.getCurrDialog().getLocation();
           buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
@@ -1616,7 +1617,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
   
   /**
    * Hovers over the score button and the polls tutorial button, clicks the polls tab and then the
-   * groups tutorial button, and finally closes the current dialog, if there is one.
+   * groups tutorial button, and finally closes the dialog that the click opened, if there is one.
    */
   public void showThermometersDemo()
   {
@@ -1722,7 +1723,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        if (fGameFrame.getCurrDialog() != null)
+        if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
           verticalPoint = fGameFrame.getCurrDialog().getLocation();
           buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
