@@ -29,19 +29,19 @@ public class Log {
     // that uses it: open() makes them anew for each workbook.
 
     /** Header text format. */
-    private WritableCellFormat FORMAT_HEADER;
+    private WritableCellFormat fFormatHeader;
 
     /** Normal text format. */
-    private WritableCellFormat FORMAT_NORMAL;
+    private WritableCellFormat fFormatNormal;
 
     /** Normal right-aligned text format. */
-    private WritableCellFormat FORMAT_NORMAL_RIGHT;
+    private WritableCellFormat fFormatNormalRight;
 
     /** Integer format. */
-    private WritableCellFormat FORMAT_INTEGER;
+    private WritableCellFormat fFormatInteger;
 
     /** Left-aligned integer format. */
-    private WritableCellFormat FORMAT_INTEGER_LEFT;
+    private WritableCellFormat fFormatIntegerLeft;
 
     /** The shared log instance. */
     public static final Log CURRENT_LOG = new Log();
@@ -171,20 +171,20 @@ public class Log {
 
         // Open log
         try {
-            Workbook writableWorkbook;
+            Workbook existingWorkbook;
 
             // Close any open workbook
             if (fWritableWorkbook != null)
                 close();
 
             // Initialize the formats of the new workbook
-            FORMAT_HEADER = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12, WritableFont.BOLD));
-            FORMAT_NORMAL = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
-            FORMAT_NORMAL_RIGHT = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
-            FORMAT_NORMAL_RIGHT.setAlignment(Alignment.RIGHT);
-            FORMAT_INTEGER = new WritableCellFormat(NumberFormats.INTEGER);
-            FORMAT_INTEGER_LEFT = new WritableCellFormat(NumberFormats.INTEGER);
-            FORMAT_INTEGER_LEFT.setAlignment(Alignment.LEFT);
+            fFormatHeader = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12, WritableFont.BOLD));
+            fFormatNormal = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+            fFormatNormalRight = new WritableCellFormat(new WritableFont(WritableFont.COURIER, 12));
+            fFormatNormalRight.setAlignment(Alignment.RIGHT);
+            fFormatInteger = new WritableCellFormat(NumberFormats.INTEGER);
+            fFormatIntegerLeft = new WritableCellFormat(NumberFormats.INTEGER);
+            fFormatIntegerLeft.setAlignment(Alignment.LEFT);
 
             // Determine the filename
             String hostname = InetAddress.getLocalHost().getHostName();
@@ -210,11 +210,11 @@ public class Log {
                 // Set up Log worksheet
                 fLogWritableSheet = fWritableWorkbook.createSheet("Log", 1);
                 fLogWritableSheet.setColumnView(0, 8);
-                fLogWritableSheet.addCell(new Label(0, 0, "Turn", FORMAT_HEADER));
+                fLogWritableSheet.addCell(new Label(0, 0, "Turn", fFormatHeader));
                 fLogWritableSheet.setColumnView(1, 64);
-                fLogWritableSheet.addCell(new Label(1, 0, "Action", FORMAT_HEADER));
+                fLogWritableSheet.addCell(new Label(1, 0, "Action", fFormatHeader));
                 fLogWritableSheet.setColumnView(2, 64);
-                fLogWritableSheet.addCell(new Label(2, 0, "Feedback / AI Event", FORMAT_HEADER));
+                fLogWritableSheet.addCell(new Label(2, 0, "Feedback / AI Event", fFormatHeader));
                 // Column layout must match the variable array chosen below: the Palestinian list
                 // has 16 entries in columns 3 to 18, so Delays sits in column 19 (3 + 16).
                 // writeVariables writes in array order starting at column 3 and puts delays at 3 +
@@ -222,77 +222,77 @@ public class Log {
                 if (role.equalsIgnoreCase("Palestinian President")) {
                     // Palestinian President version
                     fLogWritableSheet.setColumnView(3, 24);
-                    fLogWritableSheet.addCell(new Label(3, 0, "National Approval", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(3, 0, "National Approval", fFormatHeader));
                     fLogWritableSheet.setColumnView(4, 24);
-                    fLogWritableSheet.addCell(new Label(4, 0, "World Approval", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(4, 0, "World Approval", fFormatHeader));
                     fLogWritableSheet.setColumnView(5, 24);
-                    fLogWritableSheet.addCell(new Label(5, 0, "Palestinian Public", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(5, 0, "Palestinian Public", fFormatHeader));
                     fLogWritableSheet.setColumnView(6, 24);
-                    fLogWritableSheet.addCell(new Label(6, 0, "Fatah", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(6, 0, "Fatah", fFormatHeader));
                     fLogWritableSheet.setColumnView(7, 24);
-                    fLogWritableSheet.addCell(new Label(7, 0, "Hamas", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(7, 0, "Hamas", fFormatHeader));
                     fLogWritableSheet.setColumnView(8, 24);
-                    fLogWritableSheet.addCell(new Label(8, 0, "Israeli Prime Minister", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(8, 0, "Israeli Prime Minister", fFormatHeader));
                     fLogWritableSheet.setColumnView(9, 24);
-                    fLogWritableSheet.addCell(new Label(9, 0, "Israeli Public", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(9, 0, "Israeli Public", fFormatHeader));
                     fLogWritableSheet.setColumnView(10, 24);
-                    fLogWritableSheet.addCell(new Label(10, 0, "United Nations", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(10, 0, "United Nations", fFormatHeader));
                     fLogWritableSheet.setColumnView(11, 24);
-                    fLogWritableSheet.addCell(new Label(11, 0, "United States", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(11, 0, "United States", fFormatHeader));
                     fLogWritableSheet.setColumnView(12, 24);
-                    fLogWritableSheet.addCell(new Label(12, 0, "The Arab World", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(12, 0, "The Arab World", fFormatHeader));
                     fLogWritableSheet.setColumnView(13, 24);
-                    fLogWritableSheet.addCell(new Label(13, 0, "Economy", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(13, 0, "Economy", fFormatHeader));
                     fLogWritableSheet.setColumnView(14, 24);
-                    fLogWritableSheet.addCell(new Label(14, 0, "Government Authority", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(14, 0, "Government Authority", fFormatHeader));
                     fLogWritableSheet.setColumnView(15, 24);
-                    fLogWritableSheet.addCell(new Label(15, 0, "Independence", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(15, 0, "Independence", fFormatHeader));
                     fLogWritableSheet.setColumnView(16, 24);
-                    fLogWritableSheet.addCell(new Label(16, 0, "Leadership", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(16, 0, "Leadership", fFormatHeader));
                     fLogWritableSheet.setColumnView(17, 24);
-                    fLogWritableSheet.addCell(new Label(17, 0, "View of Israel", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(17, 0, "View of Israel", fFormatHeader));
                     fLogWritableSheet.setColumnView(18, 24);
-                    fLogWritableSheet.addCell(new Label(18, 0, "Israeli Cooperation", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(18, 0, "Israeli Cooperation", fFormatHeader));
 
                     fLogWritableSheet.setColumnView(19, 96);
-                    fLogWritableSheet.addCell(new Label(19, 0, "Delays", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(19, 0, "Delays", fFormatHeader));
                 } else {
                     // Israeli Prime Minister version
                     fLogWritableSheet.setColumnView(3, 24);
-                    fLogWritableSheet.addCell(new Label(3, 0, "Israeli Approval", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(3, 0, "Israeli Approval", fFormatHeader));
                     fLogWritableSheet.setColumnView(4, 24);
-                    fLogWritableSheet.addCell(new Label(4, 0, "Palestinian Approval", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(4, 0, "Palestinian Approval", fFormatHeader));
                     fLogWritableSheet.setColumnView(5, 24);
-                    fLogWritableSheet.addCell(new Label(5, 0, "Israeli Public", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(5, 0, "Israeli Public", fFormatHeader));
                     fLogWritableSheet.setColumnView(6, 24);
-                    fLogWritableSheet.addCell(new Label(6, 0, "Yesha", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(6, 0, "Yesha", fFormatHeader));
                     fLogWritableSheet.setColumnView(7, 24);
-                    fLogWritableSheet.addCell(new Label(7, 0, "Palestinian Authority President", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(7, 0, "Palestinian Authority President", fFormatHeader));
                     fLogWritableSheet.setColumnView(8, 24);
-                    fLogWritableSheet.addCell(new Label(8, 0, "Palestinian Public", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(8, 0, "Palestinian Public", fFormatHeader));
                     fLogWritableSheet.setColumnView(9, 24);
-                    fLogWritableSheet.addCell(new Label(9, 0, "Militant Groups", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(9, 0, "Militant Groups", fFormatHeader));
                     fLogWritableSheet.setColumnView(10, 24);
-                    fLogWritableSheet.addCell(new Label(10, 0, "United Nations", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(10, 0, "United Nations", fFormatHeader));
                     fLogWritableSheet.setColumnView(11, 24);
-                    fLogWritableSheet.addCell(new Label(11, 0, "USA", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(11, 0, "USA", fFormatHeader));
                     fLogWritableSheet.setColumnView(12, 24);
-                    fLogWritableSheet.addCell(new Label(12, 0, "The Arab World", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(12, 0, "The Arab World", fFormatHeader));
                     fLogWritableSheet.setColumnView(13, 24);
-                    fLogWritableSheet.addCell(new Label(13, 0, "Security", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(13, 0, "Security", fFormatHeader));
                     fLogWritableSheet.setColumnView(14, 24);
-                    fLogWritableSheet.addCell(new Label(14, 0, "Suppression", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(14, 0, "Suppression", fFormatHeader));
                     fLogWritableSheet.setColumnView(15, 24);
-                    fLogWritableSheet.addCell(new Label(15, 0, "Leadership", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(15, 0, "Leadership", fFormatHeader));
                     fLogWritableSheet.setColumnView(16, 24);
-                    fLogWritableSheet.addCell(new Label(16, 0, "Sympathy", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(16, 0, "Sympathy", fFormatHeader));
                     fLogWritableSheet.setColumnView(17, 24);
-                    fLogWritableSheet.addCell(new Label(17, 0, "Palestinian Cooperation", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(17, 0, "Palestinian Cooperation", fFormatHeader));
 
                     // The Israeli list has 15 entries in columns 3 to 17, so Delays falls in
                     // column 18 (3 + 15).
                     fLogWritableSheet.setColumnView(18, 96);
-                    fLogWritableSheet.addCell(new Label(18, 0, "Delays", FORMAT_HEADER));
+                    fLogWritableSheet.addCell(new Label(18, 0, "Delays", fFormatHeader));
                 }
 
                 // Set log row indexes
@@ -302,13 +302,13 @@ public class Log {
                 fEventLogRow = fLogRow;
             } else {
                 // Open existing file for writing
-                writableWorkbook = Workbook.getWorkbook(new File(Config.SAVE_DIR, existingFilename));
+                existingWorkbook = Workbook.getWorkbook(new File(Config.SAVE_DIR, existingFilename));
                 // The existing file is only read here; the copy is written under the fresh name
                 // from the lines above, so every reopen produces a new file and the old file stays
                 // as it was.
-                fWritableWorkbook = Workbook.createWorkbook(new File(Config.SAVE_DIR, fFilename), writableWorkbook);
+                fWritableWorkbook = Workbook.createWorkbook(new File(Config.SAVE_DIR, fFilename), existingWorkbook);
                 // The copy holds every cell, so the file read is released at once.
-                writableWorkbook.close();
+                existingWorkbook.close();
 
                 // Set up General worksheet
                 fGeneralWritableSheet = fWritableWorkbook.getSheet(0);
@@ -358,7 +358,7 @@ public class Log {
         try {
 
             // Write finish date
-            fGeneralWritableSheet.addCell(new Label(1, 3, timestamp.format(new Date()), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(1, 3, timestamp.format(new Date()), fFormatNormal));
 
             // Save and close file
             fWritableWorkbook.write();
@@ -387,29 +387,29 @@ public class Log {
         try {
 
             // Write computer name
-            fGeneralWritableSheet.addCell(new Label(0, 0, "Computer", FORMAT_HEADER));
+            fGeneralWritableSheet.addCell(new Label(0, 0, "Computer", fFormatHeader));
             // getLocalHost() can throw UnknownHostException. The rest of the General sheet is then
             // skipped, and the error is only printed.
-            fGeneralWritableSheet.addCell(new Label(1, 0, InetAddress.getLocalHost().getHostName(), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(1, 0, InetAddress.getLocalHost().getHostName(), fFormatNormal));
 
             // Write user name
-            fGeneralWritableSheet.addCell(new Label(0, 1, "User", FORMAT_HEADER));
-            fGeneralWritableSheet.addCell(new Label(1, 1, System.getProperty("user.name"), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(0, 1, "User", fFormatHeader));
+            fGeneralWritableSheet.addCell(new Label(1, 1, System.getProperty("user.name"), fFormatNormal));
 
             // Write start date
-            fGeneralWritableSheet.addCell(new Label(0, 2, "Start", FORMAT_HEADER));
-            fGeneralWritableSheet.addCell(new Label(1, 2, timestamp.format(new Date()), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(0, 2, "Start", fFormatHeader));
+            fGeneralWritableSheet.addCell(new Label(1, 2, timestamp.format(new Date()), fFormatNormal));
 
             // Leave finish date empty
-            fGeneralWritableSheet.addCell(new Label(0, 3, "Finish", FORMAT_HEADER));
+            fGeneralWritableSheet.addCell(new Label(0, 3, "Finish", fFormatHeader));
 
             // Write role
-            fGeneralWritableSheet.addCell(new Label(0, 4, "Role", FORMAT_HEADER));
-            fGeneralWritableSheet.addCell(new Label(1, 4, Variable.toString("role"), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(0, 4, "Role", fFormatHeader));
+            fGeneralWritableSheet.addCell(new Label(1, 4, Variable.toString("role"), fFormatNormal));
 
             // Write difficulty
-            fGeneralWritableSheet.addCell(new Label(0, 5, "Difficulty", FORMAT_HEADER));
-            fGeneralWritableSheet.addCell(new Label(1, 5, Variable.toString("difficulty"), FORMAT_NORMAL));
+            fGeneralWritableSheet.addCell(new Label(0, 5, "Difficulty", fFormatHeader));
+            fGeneralWritableSheet.addCell(new Label(1, 5, Variable.toString("difficulty"), fFormatNormal));
 
             // The six rows above use fixed indexes, so this keeps fGeneralRow pointing past them.
             fGeneralRow += 6;
@@ -435,7 +435,7 @@ public class Log {
         try {
             // Written at fLogRow, the row after the last event, so the turn number shares a row
             // with the next actions and event.
-            fLogWritableSheet.addCell(new jxl.write.Number(0, fLogRow, Variable.toFloat("turns"), FORMAT_INTEGER));
+            fLogWritableSheet.addCell(new jxl.write.Number(0, fLogRow, Variable.toFloat("turns"), fFormatInteger));
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
@@ -470,7 +470,7 @@ public class Log {
                 action += " (" + Variable.toString("project") + ")";
 
             // Add to action log worksheet
-            fLogWritableSheet.addCell(new Label(1, fActionLogRow, (fActionType == null ? "" : fActionType + ": ") + action, FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(1, fActionLogRow, (fActionType == null ? "" : fActionType + ": ") + action, fFormatNormal));
 
             // Actions advance their own counter between events. writeEventLine later moves it past
             // the event.
@@ -539,7 +539,7 @@ public class Log {
 
         try {
             // Add to event log worksheet
-            fLogWritableSheet.addCell(new Label(2, fEventLogRow, text, FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(2, fEventLogRow, text, fFormatNormal));
             if (withVariables)
                 writeVariables(fEventLogRow);
 
@@ -571,7 +571,7 @@ public class Log {
 
         // Write the view in the action column
         try {
-            fLogWritableSheet.addCell(new Label(1, fActionLogRow, "City viewed: " + cityName, FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(1, fActionLogRow, "City viewed: " + cityName, fFormatNormal));
             // No event goes beside a city view: every counter moves past its row.
             fActionLogRow++;
             fLogRow = fActionLogRow;
@@ -608,20 +608,20 @@ public class Log {
                             3+i,
                             row,
                             "(" + String.valueOf(value) + ") " + String.valueOf(Variable.toInt(fVariables[i])),
-                            FORMAT_NORMAL_RIGHT));
+                            fFormatNormalRight));
                 else
                 if(value > 0)
                     fLogWritableSheet.addCell(new Label(
                             3+i,
                             row,
                             "(+" + String.valueOf(value) + ") " + String.valueOf(Variable.toInt(fVariables[i])),
-                            FORMAT_NORMAL_RIGHT));
+                            fFormatNormalRight));
                 else
                     fLogWritableSheet.addCell(new Label(
                             3+i,
                             row,
                             String.valueOf(Variable.toInt(fVariables[i])),
-                            FORMAT_NORMAL_RIGHT));
+                            fFormatNormalRight));
 
                 // Moves the baseline forward so the next row shows only the change since this one.
                 fVariableValues.put(fVariables[i], Variable.toInt(fVariables[i]));
@@ -640,7 +640,7 @@ public class Log {
             }
 
             // Write the delay information
-            fLogWritableSheet.addCell(new Label(3+fVariables.length, row, delayString, FORMAT_NORMAL));
+            fLogWritableSheet.addCell(new Label(3+fVariables.length, row, delayString, fFormatNormal));
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
