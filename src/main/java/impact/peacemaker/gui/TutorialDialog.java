@@ -1883,8 +1883,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
     super.paintComponent(g);
     if (fInset != null)
     {
-      Image img = fInset;
-      g.drawImage(img, INSET_X, INSET_Y, this);
+      g.drawImage(fInset, INSET_X, INSET_Y, this);
     }
   }
   
