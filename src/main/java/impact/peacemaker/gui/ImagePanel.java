@@ -13,7 +13,6 @@ import java.awt.event.MouseListener;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -589,7 +588,6 @@ public class ImagePanel extends JPanel implements MouseListener
                     fIsFading = true;
                 }
 
-                Date date = new Date();
                 long startTime = System.currentTimeMillis();
                 long elapsedTime = 0;
                 // A fade time of 0 or less skips the loop, and the panel simply appears.
