@@ -1819,8 +1819,6 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
     fCurrMouseX = (int)pt.getX();
     fCurrMouseY = (int)pt.getY();
     
-    double slope = (y - fCurrMouseY)/(x - fCurrMouseX);
-    
     // The direction of each axis is fixed once here: 1 steps toward larger values, 0 toward
     // smaller. An axis already on its target counts as 1 and is clamped back on the first step.
     slopeI = (fCurrMouseX > x) ? 0 : 1;
