@@ -116,7 +116,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
  
   private Image fInset = null;
   
-  private JLabel fFromLabel = new JLabel();
+  private JLabel fHeaderLabel = new JLabel();
   
   /**
    * Drives the pointer in the demos; remains null if creation failed in init().
@@ -189,12 +189,12 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
     
     add(fTextScroll);
     
-    add(fFromLabel);
-    fFromLabel.setLocation(HEADER_X, HEADER_Y);
-    fFromLabel.setSize(HEADER_WIDTH, HEADER_HEIGHT);
-    fFromLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-    fFromLabel.setFont(HEADER_FONT);
-    fFromLabel.setComponentOrientation(orientation);
+    add(fHeaderLabel);
+    fHeaderLabel.setLocation(HEADER_X, HEADER_Y);
+    fHeaderLabel.setSize(HEADER_WIDTH, HEADER_HEIGHT);
+    fHeaderLabel.setVerticalAlignment(SwingConstants.BOTTOM);
+    fHeaderLabel.setFont(HEADER_FONT);
+    fHeaderLabel.setComponentOrientation(orientation);
     
     // init() comes after the labels above are set up, because its closing update() fills them.
     // fState is already OPENING at this point, since field initializers run before this body.
@@ -498,7 +498,7 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
     // When no item is found, the header and body keep their previous contents.
     if (item != null)
     {
-      fFromLabel.setText(toHtml(item.getHeader().toUpperCase()));
+      fHeaderLabel.setText(toHtml(item.getHeader().toUpperCase()));
       if (fGameFrame.isTutorialMode())
       {
         // In tutorial mode the first and last pages take their body from the misc texts instead of
