@@ -1639,11 +1639,11 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        Point verticalPoint = fGameFrame.getScorePanel().getLocation();
+        Point parentPoint = fGameFrame.getScorePanel().getLocation();
         Point buttonPoint = fGameFrame.getScorePanel().getButton();
 
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
-                      verticalPoint.y + buttonPoint.y + 10 + fYOffset);
+        animateCursor(fRobot, parentPoint.x + buttonPoint.x + 10, 
+                      parentPoint.y + buttonPoint.y + 10 + fYOffset);
         
         try
         {
@@ -1654,11 +1654,11 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
       
-        verticalPoint = fGameFrame.getPollsPanel().getLocation();
+        parentPoint = fGameFrame.getPollsPanel().getLocation();
         buttonPoint = fGameFrame.getPollsPanel().getTutorialButton();
 
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
-                      verticalPoint.y + buttonPoint.y + 10 + fYOffset);
+        animateCursor(fRobot, parentPoint.x + buttonPoint.x + 10, 
+                      parentPoint.y + buttonPoint.y + 10 + fYOffset);
         
         try
         {
@@ -1669,11 +1669,11 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        verticalPoint = fGameFrame.getPollsPanel().getLocation();
+        parentPoint = fGameFrame.getPollsPanel().getLocation();
         buttonPoint = fGameFrame.getPollsPanel().getTabPosition();
         
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 100, 
-                      verticalPoint.y + buttonPoint.y + 15 + fYOffset);
+        animateCursor(fRobot, parentPoint.x + buttonPoint.x + 100, 
+                      parentPoint.y + buttonPoint.y + 15 + fYOffset);
         
         try
         {
@@ -1696,11 +1696,11 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
           e.printStackTrace();
         }
         
-        verticalPoint = fGameFrame.getGroupsPanel().getLocation();
+        parentPoint = fGameFrame.getGroupsPanel().getLocation();
         buttonPoint = fGameFrame.getGroupsPanel().getTutorialButton();
 
-        animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 30, 
-                      verticalPoint.y + buttonPoint.y + 30 + fYOffset);
+        animateCursor(fRobot, parentPoint.x + buttonPoint.x + 30, 
+                      parentPoint.y + buttonPoint.y + 30 + fYOffset);
 
         try
         {
@@ -1725,11 +1725,11 @@ public class TutorialDialog extends DialogPanel implements ActionComponent
         
         if (fGameFrame.getCurrDialog() != null && fGameFrame.getCurrDialog() != TutorialDialog.this)
         {
-          verticalPoint = fGameFrame.getCurrDialog().getLocation();
+          parentPoint = fGameFrame.getCurrDialog().getLocation();
           buttonPoint = fGameFrame.getCurrDialog().getCloseButtonLocation();
           
-          animateCursor(fRobot, verticalPoint.x + buttonPoint.x + 10, 
-                        verticalPoint.y + buttonPoint.y + 10 + fYOffset);
+          animateCursor(fRobot, parentPoint.x + buttonPoint.x + 10, 
+                        parentPoint.y + buttonPoint.y + 10 + fYOffset);
           
           fRobot.mousePress( InputEvent.BUTTON1_MASK );
           fRobot.mouseRelease( InputEvent.BUTTON1_MASK );
