@@ -110,13 +110,13 @@ public class ImagePanel extends JPanel implements MouseListener
         return fInteractive;
     }
 
-    public void setInteractive(boolean aActive)
+    public void setInteractive(boolean aInteractive)
     {
         for (ActionButton b : fActionButtonList) {
-            b.setActive(aActive);
+            b.setActive(aInteractive);
         }
 
-        fInteractive = aActive;
+        fInteractive = aInteractive;
     }
 
     public boolean isHidden()
