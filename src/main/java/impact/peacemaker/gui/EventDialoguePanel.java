@@ -75,11 +75,10 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 				.getLang());
 		TEXT_FONT = new Font("Arial", Font.PLAIN, 14);
 		fWidth = Math.max(aBackground != null ? aBackground.getWidth(null) : 0, 600);
-		int width = fWidth;
 		int height = Math.max(aBackground != null ? aBackground.getHeight(null) : 0, 380);
 
 		fTitleLabel.setLocation(TITLE_X, TITLE_Y);
-		fTitleLabel.setSize(width - 2 * TITLE_X, TITLE_HEIGHT);
+		fTitleLabel.setSize(fWidth - 2 * TITLE_X, TITLE_HEIGHT);
 		fTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		fTitleLabel.setComponentOrientation(orientation);
 
@@ -89,7 +88,7 @@ public class EventDialoguePanel extends DialogPanel implements ActionComponent {
 		fTextLabel.setComponentOrientation(orientation);
 		add(fTextScroll);
 
-		fCloseButton = new ActionButton("Close", width - CLOSE_WIDTH - 20, height - CLOSE_HEIGHT - 15, CLOSE_WIDTH,
+		fCloseButton = new ActionButton("Close", fWidth - CLOSE_WIDTH - 20, height - CLOSE_HEIGHT - 15, CLOSE_WIDTH,
 				CLOSE_HEIGHT, this, false);
 		fActionButtonList.add(fCloseButton);
 		fCloseLabel = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("CLOSE").toUpperCase()),
