@@ -490,7 +490,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
                             return;
                         try
                         {
-                            Manager.setHint(4, new Boolean(false));
+                            Manager.setHint(Manager.PLUGIN_PLAYER, new Boolean(false));
                             fPlayer = Manager.createPlayer(fUrl);
                         }
                         catch (final NoPlayerException e)

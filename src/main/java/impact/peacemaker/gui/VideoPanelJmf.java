@@ -51,9 +51,9 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 		
 		// Manager hints are global: they apply to every player created afterwards, including those
 		// of other instances.
-		Manager.setHint(2, new Boolean(false));
-		Manager.setHint(3, new Boolean(true));
-		Manager.setHint(4, new Boolean(true));
+		Manager.setHint(Manager.CACHING, new Boolean(false));
+		Manager.setHint(Manager.LIGHTWEIGHT_RENDERER, new Boolean(true));
+		Manager.setHint(Manager.PLUGIN_PLAYER, new Boolean(true));
 		
 		System.err.println("Creating JMF Video Player Component..");
 		
@@ -80,8 +80,8 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	 * @param flag - true sets lightweight rendering; false sets heavyweight rendering
 	 */
 	public void setLightWeightRenderer(boolean flag) {
-		Manager.setHint(3, new Boolean(flag));
-		Manager.setHint(4, new Boolean(flag));
+		Manager.setHint(Manager.LIGHTWEIGHT_RENDERER, new Boolean(flag));
+		Manager.setHint(Manager.PLUGIN_PLAYER, new Boolean(flag));
 	}
 	
 	/**
