@@ -77,11 +77,11 @@ public class VideoPanelJmf extends VideoPlayerGeneric implements MouseListener, 
 	/**
 	 * Sets the renderer attribute for the video rendering
 	 * 
-	 * @param flag - true sets lightweight rendering; false sets heavyweight rendering
+	 * @param aLightWeight - true sets lightweight rendering; false sets heavyweight rendering
 	 */
-	public void setLightWeightRenderer(boolean flag) {
-		Manager.setHint(Manager.LIGHTWEIGHT_RENDERER, new Boolean(flag));
-		Manager.setHint(Manager.PLUGIN_PLAYER, new Boolean(flag));
+	public void setLightWeightRenderer(boolean aLightWeight) {
+		Manager.setHint(Manager.LIGHTWEIGHT_RENDERER, new Boolean(aLightWeight));
+		Manager.setHint(Manager.PLUGIN_PLAYER, new Boolean(aLightWeight));
 	}
 	
 	/**
