@@ -14,6 +14,7 @@ import quicktime.QTNullPointerException;
 import quicktime.QTSession;
 import quicktime.app.view.QTComponent;
 import quicktime.app.view.QTFactory;
+import quicktime.std.StdQTConstants;
 import quicktime.std.StdQTException;
 import quicktime.std.clocks.ExtremesCallBack;
 import quicktime.std.clocks.TimeBase;
@@ -278,7 +279,7 @@ public abstract class VideoPanelQt extends VideoPlayerGeneric implements MouseLi
 					// Create the video
 					System.err.println("Opening movie: " + fFilename);
 					// Open the file
-					fMovie = Movie.fromDataRef(new DataRef(fFilename), 1);
+					fMovie = Movie.fromDataRef(new DataRef(fFilename), StdQTConstants.newMovieActive);
 	
 					// Need to make sure the 'start' time is the beginning
 					fMovie.update();
