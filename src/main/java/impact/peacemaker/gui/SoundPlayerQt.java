@@ -71,7 +71,7 @@ public class SoundPlayerQt implements SoundPlayerInterface
     /**
      * Here any name ending in ".wav" (any case) counts as an effect; every other name is music.
      */
-    private void playSoundJmf(String aMusic, final boolean isMusic,
+    private void playSoundQt(String aMusic, final boolean isMusic,
             final boolean overwrite, final float volume)
     {
         if (aMusic == null)
@@ -189,7 +189,7 @@ public class SoundPlayerQt implements SoundPlayerInterface
     public void playSound(final String aMusic, final boolean isMusic,
             final float volume, final boolean overwrite)
     {
-        playSoundJmf(aMusic, isMusic, overwrite, volume);
+        playSoundQt(aMusic, isMusic, overwrite, volume);
 
     }
 
