@@ -140,9 +140,9 @@ public class IncitingIndcedentPanel extends DialogPanel implements ActionCompone
     fActionButtonList.add(fVideoButton);
     
     // The play button sends the same "Video" command as the watch button, so both open the video.
-    ActionButton fPlayButton = new ActionButton("Video", PLAY_X, PLAY_Y, PLAY_WIDTH, PLAY_HEIGHT, this,false);
-    fActionButtonList.add(fPlayButton);
-    add(fPlayButton);
+    ActionButton playButton = new ActionButton("Video", PLAY_X, PLAY_Y, PLAY_WIDTH, PLAY_HEIGHT, this,false);
+    fActionButtonList.add(playButton);
+    add(playButton);
 
     fWatchLabel = new LabeledActionButton(toHtml(data.getWatch()),fVideoButton);
     fWatchLabel.setLabelFont(WATCH_FONT);
