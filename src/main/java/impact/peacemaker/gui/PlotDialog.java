@@ -106,14 +106,14 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fGameEvent = aGameEvent;
     
     InterfaceData.getInstance();
-    ComponentOrientation aGCO = InterfaceData.getLanguageOrientation(
+    ComponentOrientation orientation = InterfaceData.getLanguageOrientation(
         UserConfigSettings.getInstance().getLang());
-    Font aFont = ResourceDB.fTrebucFont;
+    Font trebFont = ResourceDB.fTrebucFont;
     // A leading slash is prepended to the event's video name, so "clip.mov" becomes "/clip.mov".
     this.fVideoFile = "/"+aGameEvent.getEvent().getVideo();
     // These fonts are static, so every new dialog replaces the fonts that all instances share.
-    TITLE_FONT      = aFont.deriveFont(Font.BOLD,18);
-    BUTTON_FONT     = aFont.deriveFont(Font.BOLD,17);
+    TITLE_FONT      = trebFont.deriveFont(Font.BOLD,18);
+    BUTTON_FONT     = trebFont.deriveFont(Font.BOLD,17);
     TEXT_FONT       = new Font("Arial", Font.PLAIN,15);
     HEADER_FONT      = new Font("Arial", Font.BOLD,17);
 
@@ -131,13 +131,13 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
     fTitleLabel.setVerticalAlignment(SwingConstants.CENTER);
     fTitleLabel.setFont(TITLE_FONT);
-    fTitleLabel.setComponentOrientation(aGCO);
+    fTitleLabel.setComponentOrientation(orientation);
 
     //----------
     fTextScroll.setLocation(TEXT_X,TEXT_Y);
     fTextScroll.setSize(TEXT_WIDTH,TEXT_HEIGHT);
     fTextLabel.setFont(TEXT_FONT);
-    fTextLabel.setComponentOrientation(aGCO);
+    fTextLabel.setComponentOrientation(orientation);
 
     //----------
     add(fTextScroll);
@@ -146,7 +146,7 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fFromLabel.setLocation(HEADER_X,HEADER_Y);
     fFromLabel.setSize(HEADER_WIDTH,HEADER_HEIGHT);
     fFromLabel.setFont(HEADER_FONT);    
-    fFromLabel.setComponentOrientation(aGCO);
+    fFromLabel.setComponentOrientation(orientation);
     //----------
     JPanel thePanel = new JPanel(new BorderLayout());
     thePanel.setOpaque(false);
@@ -168,7 +168,7 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fCloseLabel.setHAlignment(SwingConstants.RIGHT);
     fCloseLabel.setVAlignment(SwingConstants.CENTER);
     fCloseLabel.setLabelColor(new Color(80,80,80));
-    fCloseLabel.setComponentOrientation(aGCO);
+    fCloseLabel.setComponentOrientation(orientation);
     fCloseLabel.setIcon(fGameFrame.getResources().buttonX);
     add(fCloseLabel);
 
@@ -308,13 +308,13 @@ public class PlotDialog extends DialogPanel implements ActionComponent
    */
   public void resetStrings()
   {
-	  InterfaceData aData = InterfaceData.getInstance();
-	  ComponentOrientation aGCO = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
-	  fTitleLabel.setComponentOrientation(aGCO);
-	  fTextLabel.setComponentOrientation(aGCO);
-	  fFromLabel.setComponentOrientation(aGCO);
-	  fCloseLabel.setComponentOrientation(aGCO);	  
-	  fCloseLabel.setText(toHtml(aData.getMiscText("CLOSE").toUpperCase()));
+	  InterfaceData texts = InterfaceData.getInstance();
+	  ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
+	  fTitleLabel.setComponentOrientation(orientation);
+	  fTextLabel.setComponentOrientation(orientation);
+	  fFromLabel.setComponentOrientation(orientation);
+	  fCloseLabel.setComponentOrientation(orientation);	  
+	  fCloseLabel.setText(toHtml(texts.getMiscText("CLOSE").toUpperCase()));
   }  
   /**
 	 * Starts the video once the fade-in has finished.
