@@ -115,11 +115,9 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             {
                 if (!UserConfigSettings.getInstance().isSoundEffectsOn())
                     return; // silent mode for efect sounds.. ignore
-                final String tempDir = Config.TEMP_DIR;
-
                 // TEMP_DIR is joined by plain concatenation, so it must already end with a path
                 // separator.
-                final String fileName = tempDir + music;
+                final String fileName = Config.TEMP_DIR + music;
 
                 if (music.endsWith(".wav"))
                 {
@@ -198,9 +196,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
         fCurrentMusic = music;
         try
         {
-            final String tempDir = Config.TEMP_DIR;
-
-            final String fileName = tempDir + music;
+            final String fileName = Config.TEMP_DIR + music;
 
             final URL url = new File(fileName).toURL();
 
@@ -322,8 +318,7 @@ public class SoundPlayerJmf implements SoundPlayerInterface
             {
                 fLoop = aLoop;
                 fVolume = aVolume;
-                final File wavFile = aFile;
-                stream = AudioSystem.getAudioInputStream(wavFile);
+                stream = AudioSystem.getAudioInputStream(aFile);
                 AudioFormat format = stream.getFormat();
 
                 // Other encodings are converted to big-endian signed PCM with sample and frame
