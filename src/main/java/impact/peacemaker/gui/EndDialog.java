@@ -112,8 +112,8 @@ public class EndDialog extends DialogPanel implements ActionComponent
     /** Next button. */
     private ActionButton fCancelButton = null;
 
-    /** Quit button. */
-    private ActionButton fQuitButton = null;
+    /** New game button. */
+    private ActionButton fNewGameButton = null;
     
     private boolean fWin = false;
     
@@ -211,7 +211,7 @@ public class EndDialog extends DialogPanel implements ActionComponent
         else
         {
         // On a loss, go by the commands rather than the field names. fCancelButton carries "Quit"
-        // on the right and fQuitButton carries "Next" on the left, which starts a new game.
+        // on the right and fNewGameButton carries "Next" on the left, which starts a new game.
         fCancelButton = new ActionButton("Quit", QUIT_X, QUIT_Y, QUIT_WIDTH, QUIT_HEIGHT, this , false);
         fActionButtonList.add(fCancelButton);
         LabeledActionButton labelButton = new LabeledActionButton(toHtml(texts.getMiscText("QUIT")).toUpperCase(), fCancelButton);
@@ -223,17 +223,17 @@ public class EndDialog extends DialogPanel implements ActionComponent
         labelButton.setVAlignment(SwingConstants.CENTER);
         add(labelButton);
         
-        fQuitButton = new ActionButton("Next", NEXT_X, NEXT_Y, NEXT_WIDTH, NEXT_HEIGHT, this , false);
-        fActionButtonList.add(fQuitButton);
+        fNewGameButton = new ActionButton("Next", NEXT_X, NEXT_Y, NEXT_WIDTH, NEXT_HEIGHT, this , false);
+        fActionButtonList.add(fNewGameButton);
 
-        LabeledActionButton labelQuitButton = new LabeledActionButton(toHtml(texts.getMiscText("START_NEW_GAME")).toUpperCase(), fQuitButton);
-        labelQuitButton.setLabelFont(BUTTON_FONT);
-        labelQuitButton.setLabelColor(new Color(80, 80, 80));
-        labelQuitButton.setIcon(fGameFrame.getResources().buttonCheck);
-        labelQuitButton.setComponentOrientation(orient);
-        labelQuitButton.setHAlignment(SwingConstants.RIGHT);
-        labelQuitButton.setVAlignment(SwingConstants.CENTER);
-        add(labelQuitButton);
+        LabeledActionButton labelNewGameButton = new LabeledActionButton(toHtml(texts.getMiscText("START_NEW_GAME")).toUpperCase(), fNewGameButton);
+        labelNewGameButton.setLabelFont(BUTTON_FONT);
+        labelNewGameButton.setLabelColor(new Color(80, 80, 80));
+        labelNewGameButton.setIcon(fGameFrame.getResources().buttonCheck);
+        labelNewGameButton.setComponentOrientation(orient);
+        labelNewGameButton.setHAlignment(SwingConstants.RIGHT);
+        labelNewGameButton.setVAlignment(SwingConstants.CENTER);
+        add(labelNewGameButton);
         }
         // video button        
         fVideoButton = new ActionButton("Video", WATCH_X, WATCH_Y, WATCH_WIDTH, WATCH_HEIGHT, this);
@@ -523,6 +523,6 @@ private class EndVideoQt extends VideoPanelQt
     {
         // A win has only the one button, fCancelButton. Each button sits at (0, 0) inside its
         // label, so the label gives its place in the dialog.
-        return (fWin ? fCancelButton : fQuitButton).getParent().getLocation();
+        return (fWin ? fCancelButton : fNewGameButton).getParent().getLocation();
     }
 }
