@@ -65,13 +65,13 @@ public class EndDialog extends DialogPanel implements ActionComponent
     // title label
     private static final int TITLE_X = 7;
     private static final int TITLE_Y = 12;
-    private static int TITLE_WIDTH = -1;
+    private static int fTitleWidth = -1;
     private static final int TITLE_HEIGHT = 50;
 
     // header label
     private static final int HEADER_X = 150;
     private static final int HEADER_Y = 80;
-    private static int HEADER_WIDTH = 0;
+    private static int fHeaderWidth = 0;
     private static final int HEADER_HEIGHT = 67;
 
     // text area
@@ -112,8 +112,8 @@ public class EndDialog extends DialogPanel implements ActionComponent
     /** Next button. */
     private ActionButton fCancelButton = null;
 
-    /** Quit button. */
-    private ActionButton fQuitButton = null;
+    /** New game button. */
+    private ActionButton fNewGameButton = null;
     
     private boolean fWin = false;
     
@@ -151,14 +151,14 @@ public class EndDialog extends DialogPanel implements ActionComponent
         TEXT_FONT = new Font ("Arial", Font.PLAIN, 15);
         HEADER_FONT = new Font ("Arial", Font.BOLD, 17);
 
-        TITLE_WIDTH = parent.getResources().endingDialogue.getWidth(null);
+        fTitleWidth = parent.getResources().endingDialogue.getWidth(null);
         // The title spans the whole background width. The header starts at x=150 and leaves 100 on
         // the right, so an 800-wide background gives 800-150-100 = 550.
-        HEADER_WIDTH = parent.getResources().endingDialogue.getWidth(null) - HEADER_X - 100;
+        fHeaderWidth = parent.getResources().endingDialogue.getWidth(null) - HEADER_X - 100;
         
         // initialize text elements
         fTitleLabel.setLocation(TITLE_X, TITLE_Y);
-        fTitleLabel.setSize(TITLE_WIDTH, TITLE_HEIGHT);
+        fTitleLabel.setSize(fTitleWidth, TITLE_HEIGHT);
         fTitleLabel.setHorizontalAlignment(JLabel.CENTER);
         fTitleLabel.setVerticalAlignment(JLabel.CENTER);
         fTitleLabel.setFont(TITLE_FONT);
@@ -173,7 +173,7 @@ public class EndDialog extends DialogPanel implements ActionComponent
         // set header
         add(fFromLabel);
         fFromLabel.setLocation(HEADER_X, HEADER_Y);
-        fFromLabel.setSize(HEADER_WIDTH, HEADER_HEIGHT);
+        fFromLabel.setSize(fHeaderWidth, HEADER_HEIGHT);
         fFromLabel.setFont(HEADER_FONT);
         fFromLabel.setComponentOrientation(orient);
 
@@ -211,7 +211,7 @@ public class EndDialog extends DialogPanel implements ActionComponent
         else
         {
         // On a loss, go by the commands rather than the field names. fCancelButton carries "Quit"
-        // on the right and fQuitButton carries "Next" on the left, which starts a new game.
+        // on the right and fNewGameButton carries "Next" on the left, which starts a new game.
         fCancelButton = new ActionButton("Quit", QUIT_X, QUIT_Y, QUIT_WIDTH, QUIT_HEIGHT, this , false);
         fActionButtonList.add(fCancelButton);
         LabeledActionButton labelButton = new LabeledActionButton(toHtml(texts.getMiscText("QUIT")).toUpperCase(), fCancelButton);
@@ -223,17 +223,17 @@ public class EndDialog extends DialogPanel implements ActionComponent
         labelButton.setVAlignment(SwingConstants.CENTER);
         add(labelButton);
         
-        fQuitButton = new ActionButton("Next", NEXT_X, NEXT_Y, NEXT_WIDTH, NEXT_HEIGHT, this , false);
-        fActionButtonList.add(fQuitButton);
+        fNewGameButton = new ActionButton("Next", NEXT_X, NEXT_Y, NEXT_WIDTH, NEXT_HEIGHT, this , false);
+        fActionButtonList.add(fNewGameButton);
 
-        LabeledActionButton labelQuitButton = new LabeledActionButton(toHtml(texts.getMiscText("START_NEW_GAME")).toUpperCase(), fQuitButton);
-        labelQuitButton.setLabelFont(BUTTON_FONT);
-        labelQuitButton.setLabelColor(new Color(80, 80, 80));
-        labelQuitButton.setIcon(fGameFrame.getResources().buttonCheck);
-        labelQuitButton.setComponentOrientation(orient);
-        labelQuitButton.setHAlignment(SwingConstants.RIGHT);
-        labelQuitButton.setVAlignment(SwingConstants.CENTER);
-        add(labelQuitButton);
+        LabeledActionButton labelNewGameButton = new LabeledActionButton(toHtml(texts.getMiscText("START_NEW_GAME")).toUpperCase(), fNewGameButton);
+        labelNewGameButton.setLabelFont(BUTTON_FONT);
+        labelNewGameButton.setLabelColor(new Color(80, 80, 80));
+        labelNewGameButton.setIcon(fGameFrame.getResources().buttonCheck);
+        labelNewGameButton.setComponentOrientation(orient);
+        labelNewGameButton.setHAlignment(SwingConstants.RIGHT);
+        labelNewGameButton.setVAlignment(SwingConstants.CENTER);
+        add(labelNewGameButton);
         }
         // video button        
         fVideoButton = new ActionButton("Video", WATCH_X, WATCH_Y, WATCH_WIDTH, WATCH_HEIGHT, this);
@@ -523,6 +523,6 @@ private class EndVideoQt extends VideoPanelQt
     {
         // A win has only the one button, fCancelButton. Each button sits at (0, 0) inside its
         // label, so the label gives its place in the dialog.
-        return (fWin ? fCancelButton : fQuitButton).getParent().getLocation();
+        return (fWin ? fCancelButton : fNewGameButton).getParent().getLocation();
     }
 }

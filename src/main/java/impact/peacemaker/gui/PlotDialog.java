@@ -53,12 +53,12 @@ public class PlotDialog extends DialogPanel implements ActionComponent
 
   private final static int TITLE_X            = 7;
   private final static int TITLE_Y            = 12;
-  private static int TITLE_WIDTH          = -1;
+  private static int fTitleWidth          = -1;
   private final static int TITLE_HEIGHT       = 50;
 
   private final static int HEADER_X            = 150;
   private final static int HEADER_Y            = 80;
-  private static int HEADER_WIDTH          = 0;
+  private static int fHeaderWidth          = 0;
   private final static int HEADER_HEIGHT       = 67;
 
   private final static int TEXT_X             = 70;
@@ -106,47 +106,47 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fGameEvent = aGameEvent;
     
     InterfaceData.getInstance();
-    ComponentOrientation aGCO = InterfaceData.getLanguageOrientation(
+    ComponentOrientation orientation = InterfaceData.getLanguageOrientation(
         UserConfigSettings.getInstance().getLang());
-    Font aFont = ResourceDB.fTrebucFont;
+    Font trebFont = ResourceDB.fTrebucFont;
     // A leading slash is prepended to the event's video name, so "clip.mov" becomes "/clip.mov".
     this.fVideoFile = "/"+aGameEvent.getEvent().getVideo();
     // These fonts are static, so every new dialog replaces the fonts that all instances share.
-    TITLE_FONT      = aFont.deriveFont(Font.BOLD,18);
-    BUTTON_FONT     = aFont.deriveFont(Font.BOLD,17);
+    TITLE_FONT      = trebFont.deriveFont(Font.BOLD,18);
+    BUTTON_FONT     = trebFont.deriveFont(Font.BOLD,17);
     TEXT_FONT       = new Font("Arial", Font.PLAIN,15);
     HEADER_FONT      = new Font("Arial", Font.BOLD,17);
 
     // Image.getWidth returns -1 while the width is still unknown, so the background must already
     // be loaded. The title spans the full background width.
-    TITLE_WIDTH = theGameFrame.getResources().plotDialogue.getWidth(null);
+    fTitleWidth = theGameFrame.getResources().plotDialogue.getWidth(null);
     // The header starts at HEADER_X and leaves 85 pixels on the right. With an 800 pixel
     // background it is 800 - 150 - 85 = 565 wide.
-    HEADER_WIDTH = theGameFrame.getResources().plotDialogue.getWidth(null)
+    fHeaderWidth = theGameFrame.getResources().plotDialogue.getWidth(null)
       -HEADER_X-85;
 
     //----------
     fTitleLabel.setLocation(TITLE_X,TITLE_Y);
-    fTitleLabel.setSize(TITLE_WIDTH,TITLE_HEIGHT);
+    fTitleLabel.setSize(fTitleWidth,TITLE_HEIGHT);
     fTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
     fTitleLabel.setVerticalAlignment(SwingConstants.CENTER);
     fTitleLabel.setFont(TITLE_FONT);
-    fTitleLabel.setComponentOrientation(aGCO);
+    fTitleLabel.setComponentOrientation(orientation);
 
     //----------
     fTextScroll.setLocation(TEXT_X,TEXT_Y);
     fTextScroll.setSize(TEXT_WIDTH,TEXT_HEIGHT);
     fTextLabel.setFont(TEXT_FONT);
-    fTextLabel.setComponentOrientation(aGCO);
+    fTextLabel.setComponentOrientation(orientation);
 
     //----------
     add(fTextScroll);
     // This label holds the event title (see setFrom), drawn in the header area.
     add(fFromLabel);
     fFromLabel.setLocation(HEADER_X,HEADER_Y);
-    fFromLabel.setSize(HEADER_WIDTH,HEADER_HEIGHT);
+    fFromLabel.setSize(fHeaderWidth,HEADER_HEIGHT);
     fFromLabel.setFont(HEADER_FONT);    
-    fFromLabel.setComponentOrientation(aGCO);
+    fFromLabel.setComponentOrientation(orientation);
     //----------
     JPanel thePanel = new JPanel(new BorderLayout());
     thePanel.setOpaque(false);
@@ -168,7 +168,7 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     fCloseLabel.setHAlignment(SwingConstants.RIGHT);
     fCloseLabel.setVAlignment(SwingConstants.CENTER);
     fCloseLabel.setLabelColor(new Color(80,80,80));
-    fCloseLabel.setComponentOrientation(aGCO);
+    fCloseLabel.setComponentOrientation(orientation);
     fCloseLabel.setIcon(fGameFrame.getResources().buttonX);
     add(fCloseLabel);
 
@@ -308,13 +308,13 @@ public class PlotDialog extends DialogPanel implements ActionComponent
    */
   public void resetStrings()
   {
-	  InterfaceData aData = InterfaceData.getInstance();
-	  ComponentOrientation aGCO = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
-	  fTitleLabel.setComponentOrientation(aGCO);
-	  fTextLabel.setComponentOrientation(aGCO);
-	  fFromLabel.setComponentOrientation(aGCO);
-	  fCloseLabel.setComponentOrientation(aGCO);	  
-	  fCloseLabel.setText(toHtml(aData.getMiscText("CLOSE").toUpperCase()));
+	  InterfaceData texts = InterfaceData.getInstance();
+	  ComponentOrientation orientation = InterfaceData.getLanguageOrientation(UserConfigSettings.getInstance().getLang());
+	  fTitleLabel.setComponentOrientation(orientation);
+	  fTextLabel.setComponentOrientation(orientation);
+	  fFromLabel.setComponentOrientation(orientation);
+	  fCloseLabel.setComponentOrientation(orientation);	  
+	  fCloseLabel.setText(toHtml(texts.getMiscText("CLOSE").toUpperCase()));
   }  
   /**
 	 * Starts the video once the fade-in has finished.
