@@ -74,8 +74,8 @@ public abstract class SlidingPanel extends TitlePanel {
     final static double PIOVER2 = Math.PI / 2.0;
     
     /** SlidingPanel Constructor */
-	public SlidingPanel(GameFrame gf,String title, Image img, int fPanelx, int fPanely, int endx, int endy, int fPanelWidth, int fPanelHeight, int minx, int miny, String title1, String title2) {
-		super(title, img, fPanelx, fPanely, fPanelWidth, fPanelHeight, minx, miny, title1, title2);		
+	public SlidingPanel(GameFrame gf,String name, Image img, int panelx, int panely, int endx, int endy, int title1x, int title1y, int title2x, int title2y, String title1, String title2) {
+		super(name, img, panelx, panely, title1x, title1y, title2x, title2y, title1, title2);		
 		fCurrXPos = this.fPanelx;
 		fCurrYPos = this.fPanely;
 		fStartx = this.fPanelx;
