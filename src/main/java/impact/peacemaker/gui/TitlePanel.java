@@ -39,8 +39,8 @@ public class TitlePanel extends ImagePanel implements TitledComponent {
 	 * 
 	 * @param aName unique name for the panel
 	 * @param aImage to use for the background
-	 * @param aWidth of the panel
-	 * @param aHeight of the panel
+	 * @param aPanelx x location of the panel
+	 * @param aPanely y location of the panel
 	 * @param aTitle1X - x location of the first title
 	 * @param aTitle1Y - y location of the first title
 	 * @param aTitle2X - x location of the second title
@@ -48,8 +48,8 @@ public class TitlePanel extends ImagePanel implements TitledComponent {
 	 * @param aTitleString - the string for the first title
 	 * @param aSubTitleString - the string for the second title
 	 */
-	public TitlePanel(String aName, Image aImage, int aWidth, int aHeight, int aTitle1X, int aTitle1Y, int aTitle2X, int aTitle2Y, String aTitleString, String aSubTitleString) {
-		super(aName, aImage, aWidth, aHeight);
+	public TitlePanel(String aName, Image aImage, int aPanelx, int aPanely, int aTitle1X, int aTitle1Y, int aTitle2X, int aTitle2Y, String aTitleString, String aSubTitleString) {
+		super(aName, aImage, aPanelx, aPanely);
 		
 		fTitle1String = aTitleString;
 		fTitle1StringDefault = aTitleString;
