@@ -62,21 +62,21 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
     }
   }
   
-  public HorizontalMenuPanel(String aTitle, 
+  public HorizontalMenuPanel(String aName, 
                              Image aBackgroundImage, 
                              int aLeft, int aTop, 
-                             int aWidth, int aHeight, 
-                             int aRotationDegree,
-                             int aRotationDuration,
-                             String aGuiOffsetPropKey,
-                             String aName,
+                             int aTitle1X, int aTitle1Y, 
+                             int aTitle2X,
+                             int aTitle2Y,
+                             String aTitle1,
+                             String aTitle2,
                              int aStartx,
                              int aStarty,
                              int aEndx,
                              int aEndy, 
                              int aYOffset,
                              GameFrame aGameFrame) {
-    super(aTitle, aBackgroundImage, aLeft, aTop, aWidth, aHeight, aRotationDegree, aRotationDuration, aGuiOffsetPropKey, aName);
+    super(aName, aBackgroundImage, aLeft, aTop, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle1, aTitle2);
     fStartx = aStartx;
     fStarty = aStarty;
     // The panel stops 90 pixels right of the given point: aEndx 200 gives fEndx 290.
