@@ -44,14 +44,14 @@ public class PoliticalPanel extends HorizontalMenuPanel
   /**
    * Creates the political action menu with the buttons for the given role.
    */
-  public PoliticalPanel(String title, Image background, int width, int height,
-      int fto, int lside,int hteam, int vteam,
-      String playLoc, String ph1aLoc, int x, int y,
-      int menuX, int menuY, int menuHeight, GameFrame gameFrame, String role)
+  public PoliticalPanel(String name, Image background, int left, int top,
+      int title1X, int title1Y,int title2X, int title2Y,
+      String title1, String title2, int x, int y,
+      int endX, int endY, int yOffset, GameFrame gameFrame, String role)
   {
-    super (title, background, Integer.MAX_VALUE, height, fto, lside,
-           hteam, vteam, playLoc, ph1aLoc,
-           x, y, menuX, menuY, menuHeight,gameFrame);
+    super (name, background, Integer.MAX_VALUE, top, title1X, title1Y,
+           title2X, title2Y, title1, title2,
+           x, y, endX, endY, yOffset,gameFrame);
     this.fAutoAdjustResolution = true;
     setTitleFont(new Font("Dialog",Font.BOLD,12));
     fGameFrame = gameFrame;
