@@ -47,18 +47,18 @@ public class ConstructionPanel extends HorizontalMenuPanel {
   private String fRoleType = null;
   private GameFrame fGameFrame = null;
 
-  public ConstructionPanel(String aName, Image aInset, int aIInsetX,
-      int aInsetWidth, int aInsetHeight, int aInsetX, int aInsetY,
-      int aOptionX, String anOptionString2, String anOptionDesc,
-      int aMessageX, int aMessageY, int aMessageWidth, int aMessageHeight,
-      int aPanelHeight, GameFrame aFrame, String aRoleType) {
+  public ConstructionPanel(String aName, Image aInset, int aLeft,
+      int aTop, int aTitle1X, int aTitle1Y, int aTitle2X,
+      int aTitle2Y, String aTitle1, String aTitle2,
+      int aX, int aY, int aEndX, int aEndY,
+      int aYOffset, GameFrame aFrame, String aRoleType) {
 
     super(aName, aInset, Integer.MAX_VALUE,
-        aInsetWidth, aInsetHeight,
-        aInsetX, aInsetY,
-        aOptionX, anOptionString2, anOptionDesc,
-        aMessageX, aMessageY,
-        aMessageWidth, aMessageHeight, aPanelHeight, aFrame);
+        aTop, aTitle1X,
+        aTitle1Y, aTitle2X,
+        aTitle2Y, aTitle1, aTitle2,
+        aX, aY,
+        aEndX, aEndY, aYOffset, aFrame);
     fAutoAdjustResolution = true;
     fGameFrame = aFrame;
 
@@ -66,7 +66,7 @@ public class ConstructionPanel extends HorizontalMenuPanel {
     setTitleFont(new Font("Dialog", Font.BOLD, 12));
     // A null layout keeps the absolute positions given to each button.
     setLayout(null);
-    setLocation(aMessageX, aMessageY);
+    setLocation(aX, aY);
 
     fRoleType = aRoleType;
 
