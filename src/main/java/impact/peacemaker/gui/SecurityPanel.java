@@ -46,45 +46,45 @@ public class SecurityPanel extends HorizontalMenuPanel {
 	 * @param roleType Role of the player, selects which buttons are shown
 	 */
 	public SecurityPanel(
-			String icon, 
+			String name, 
 			Image img, 
-			int defaultLoc, 
-			int progressLoc, 
-			int fHeight, 
-			int x, 
-			int y, 
-			int overlapX, 
+			int left, 
+			int top, 
+			int title1X, 
+			int title1Y, 
+			int title2X, 
+			int title2Y, 
 			String title1, 
 			String title2,
-			int fPanelx, 
-			int fPanely, 
-			int fButtonWidth, 
-			int fButtonHeight, 
-			int fMinimizedTabWidth, 
+			int x, 
+			int y, 
+			int endX, 
+			int endY, 
+			int yOffset, 
 			GameFrame gameFrame,
 			String roleType) {
 		
 		super(
-				icon, 
+				name, 
 				img, 
 				Integer.MAX_VALUE, 
-				progressLoc, 
-				fHeight, 
-				x, 
-				y, 
-				overlapX, 
+				top, 
+				title1X, 
+				title1Y, 
+				title2X, 
+				title2Y, 
 				title1, 
 				title2, 
-				fPanelx, 
-				fPanely, 
-				fButtonWidth, 
-				fButtonHeight, 
-				fMinimizedTabWidth, 
+				x, 
+				y, 
+				endX, 
+				endY, 
+				yOffset, 
 				gameFrame);
 		fAutoAdjustResolution = autosize;
 		setTitleFont(new Font("Dialog", Font.BOLD, 12));
 		setLayout(null);
-		setLocation(fPanelx, fPanely);
+		setLocation(x, y);
 		this.fRoleType = roleType;
 		 
 		ActionConst action = ActionConst.getInstance();
