@@ -34,8 +34,8 @@ public class VerticalMenuPanel extends SlidingPanel implements ActionComponent {
      * @param aGameFrame - the parent frame
      * @param aName - unique name of the panel
      * @param aImage - the panels background image
-     * @param aOffScreenX - the x value of the panel when slid out of view
-     * @param aWidth - the width of the panel
+     * @param aShownX - the x value of the panel when slid into view
+     * @param aY - the y value of the panel
      * @param aTitle1X - the x value of the title
      * @param aTitle1Y - the y value of the title
      * @param aTitle2X - the x value of the subtitle
@@ -44,9 +44,9 @@ public class VerticalMenuPanel extends SlidingPanel implements ActionComponent {
      * @param aTitle2String - the subtitle string
      * @param aHorizPanelList - the list of horizontal panels that the slider has the ability of viewing
      */
-    public VerticalMenuPanel(GameFrame aGameFrame, String aName, Image aImage, int aOffScreenX, int aWidth, int aTitle1X, int aTitle1Y, int aTitle2X,
+    public VerticalMenuPanel(GameFrame aGameFrame, String aName, Image aImage, int aShownX, int aY, int aTitle1X, int aTitle1Y, int aTitle2X,
             int aTitle2Y, String aTitle1String, String aTitle2String, List<HorizontalMenuPanel> aHorizPanelList) {
-        super(aGameFrame, aName, aImage, Integer.MAX_VALUE, aWidth, aOffScreenX, aWidth, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle1String, aTitle2String);
+        super(aGameFrame, aName, aImage, Integer.MAX_VALUE, aY, aShownX, aY, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle1String, aTitle2String);
         this.fAutoAdjustResolution = true;
 
         fGameFrame = aGameFrame;
