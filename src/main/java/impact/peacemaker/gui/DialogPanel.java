@@ -84,8 +84,8 @@ public abstract class DialogPanel extends SlidingPanel {
 	 * @param image The default background image.
 	 * @param x The initial x position of this panel.
 	 * @param y The initial y position of this panel.
-	 * @param width The width of this dialog panel.
-	 * @param height The height of this dialog panel.
+	 * @param endX The x position this panel slides to.
+	 * @param endY The y position this panel slides to.
 	 * @param xClose The x pixel position of the close button.
 	 * @param yTitle The y pixel position of the title label.
 	 * @param yClose The y pixel position of the close button.
@@ -95,10 +95,10 @@ public abstract class DialogPanel extends SlidingPanel {
 	 * @param gui The source frame
 	 */
 	public DialogPanel(final String open, final Image image, final int x,
-			final int y, final int width, final int height, final int xClose,
+			final int y, final int endX, final int endY, final int xClose,
 			final int yTitle, final int yClose, final int yText,
 			final String title, final String close, final GameFrame gui) {
-		super(gui, open, image, x, y, width, height, xClose, yTitle, yClose,
+		super(gui, open, image, x, y, endX, endY, xClose, yTitle, yClose,
 				yText, title, close);
 
 		fAutoAdjustResolution = true;
