@@ -45,9 +45,9 @@ public class MapPanel extends ImagePanel implements ActionComponent
 
 	private Font LABEL_FONT;
 
-	public MapPanel(GameFrame frame, String label, Image image, int width, int height)
+	public MapPanel(GameFrame frame, String label, Image image, int x, int y)
 	{
-		super(label, image, width, height);
+		super(label, image, x, y);
 		fGameFrame = frame;
 		fGameFrame.getResources();
 

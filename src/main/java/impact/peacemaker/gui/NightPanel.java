@@ -27,9 +27,9 @@ public class NightPanel extends ImagePanel implements ActionComponent
 	final JLabelMultiRes fZoomTitle;
 	private Font LABEL_FONT;
 
-	public NightPanel(String label, Image image, int width, int height, GameFrame frame)
+	public NightPanel(String label, Image image, int x, int y, GameFrame frame)
 	{
-		super(label, image, width, height);
+		super(label, image, x, y);
 		fGameFrame = frame;
 		fGameFrame.getResources();
 

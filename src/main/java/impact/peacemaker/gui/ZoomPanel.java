@@ -111,9 +111,9 @@ public class ZoomPanel extends ImagePanel implements ActionComponent
 	
 	private List<MyLabel> fLabels = new ArrayList<MyLabel>();
 	
-	public ZoomPanel(String name, Image image, int width, int height, GameFrame frame)
+	public ZoomPanel(String name, Image image, int x, int y, GameFrame frame)
 	{
-		super(name, image, width, height);
+		super(name, image, x, y);
 		
 		fGameFrame = frame;
 		BUTTON_FONT = fGameFrame.getResources().fTrebucFont.deriveFont(Font.BOLD, 18.0f);
