@@ -399,19 +399,19 @@ public class ZoomPanel extends ImagePanel implements ActionComponent
 		// Overwrite parent
 		public void setLocation(int x, int y)
 		{
-			int fX = x;
-			int fY = y;
+			int newX = x;
+			int newY = y;
 			
 			switch (UserConfigSettings.getInstance().getResolution())
 			{
 			case res800x600:
-				fX = (int)(x * 0.78125F);
-				fY = (int)(y * 0.78125F);
+				newX = (int)(x * 0.78125F);
+				newY = (int)(y * 0.78125F);
 				break;
 			default:
 			}
 			
-			super.setLocation(fX, fY);
+			super.setLocation(newX, newY);
 		}		
 	}	
 }
