@@ -271,12 +271,12 @@ public class HorizontalMenuPanel extends TitlePanel implements ActionComponent {
               firstTime = System.currentTimeMillis();
             }
 
-            long PCT_VAR = System.currentTimeMillis() - firstTime;
+            long elapsed = System.currentTimeMillis() - firstTime;
             int x = -1;
             if (aIO) {
-              x = (int)((fEndx - fStartx) * Math.sin(PCT_VAR * 0.002)) + fStartx;
+              x = (int)((fEndx - fStartx) * Math.sin(elapsed * 0.002)) + fStartx;
             } else {
-              x = (int)((fEndx - fStartx) * Math.cos(PCT_VAR * 0.004)) + fStartx;
+              x = (int)((fEndx - fStartx) * Math.cos(elapsed * 0.004)) + fStartx;
             }
             return x;
           }
