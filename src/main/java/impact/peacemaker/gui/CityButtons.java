@@ -13,6 +13,8 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 /**
  * This class manages the buttons that the user can click on to view information
  * about cities in the game
@@ -392,8 +394,8 @@ public class CityButtons implements ActionComponent {
           new LabeledActionButton(toHtml(InterfaceData.getInstance()
               .getCloseString().toUpperCase()), fCloseButton);
       fCloseLabel.setLabelFont(BUTTON_FONT);
-      fCloseLabel.setHAlignment(2);
-      fCloseLabel.setVAlignment(0);
+      fCloseLabel.setHAlignment(SwingConstants.LEFT);
+      fCloseLabel.setVAlignment(SwingConstants.CENTER);
       fCloseLabel.setLabelColor(new Color(80, 80, 80));
       fCloseLabel.setComponentOrientation(ori);
       fCloseLabel.setIcon(fGameFrame.getResources().buttonX);
