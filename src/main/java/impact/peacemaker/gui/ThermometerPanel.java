@@ -47,20 +47,20 @@ public abstract class ThermometerPanel extends SlidingPanel {
 	 * @param image Image
 	 * @param x int
 	 * @param y int
-	 * @param width int
-	 * @param height int
-	 * @param paddingrows int
-	 * @param paddingcols int
-	 * @param insetrows int
-	 * @param insetcols int
-	 * @param accessibleText String
-	 * @param toolTip String
+	 * @param endX int
+	 * @param endY int
+	 * @param title1X int
+	 * @param title1Y int
+	 * @param title2X int
+	 * @param title2Y int
+	 * @param title1 String
+	 * @param title2 String
 	 */
-	public ThermometerPanel(GameFrame gameFrame, String name, Image image, int x, int y, int width,
-			int height, int paddingrows, int paddingcols, int insetrows, int insetcols,
-			String accessibleText, String toolTip) {
-		super(gameFrame, name, image, x, y, width, height, paddingrows, paddingcols, insetrows, insetcols, 
-				accessibleText, toolTip);
+	public ThermometerPanel(GameFrame gameFrame, String name, Image image, int x, int y, int endX,
+			int endY, int title1X, int title1Y, int title2X, int title2Y,
+			String title1, String title2) {
+		super(gameFrame, name, image, x, y, endX, endY, title1X, title1Y, title2X, title2Y, 
+				title1, title2);
 		fGameFrame = gameFrame;
 		// Arrow images are static and loaded once, by the first panel built.
 		if(fImageUp == null) {
