@@ -103,8 +103,7 @@ public class ClockDialog extends DialogPanel {
               SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                   // Each step adds a fixed 86,400,000 ms. At i = 7 that is 604,800,000 ms.
-                  long l = d.getTime() + (long) dayOffset * 24 * 3600 * 1000;
-                  Date date = new Date(l);
+                  Date date = new Date(d.getTime() + (long) dayOffset * 24 * 3600 * 1000);
                   DateFormat df =
                       DateFormat.getDateInstance(DateFormat.MEDIUM, loc);
 
