@@ -66,9 +66,9 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
 	private Font BUTTON_FONT = null;
 	private Font COPYRIGHT_FONT = null;
 
-	public LanguageScreen(String fileName, Image bg, int fadeTime,
-			int stringID, GameFrame gf) {
-		super(fileName, bg, fadeTime, stringID);
+	public LanguageScreen(String name, Image bg, int x,
+			int y, GameFrame gf) {
+		super(name, bg, x, y);
 
 		fGameFrame = gf;
 		setLayout(null);
