@@ -100,7 +100,7 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
 				.getHeight(this)) / 2) + GameFrame.INSET / 2;
 
 		// Scale relative to the 1024-wide reference, e.g. 1280 wide gives 1.25.
-		fScaleFactorX = (double) GameFrame.getFullScreenDimension().getWidth() / 1024;
+		fScaleFactorX = GameFrame.getFullScreenDimension().getWidth() / 1024;
 
 		InterfaceData langData = InterfaceData.getInstance();
 		String curLang = UserConfigSettings.getInstance().getLang();
