@@ -110,14 +110,14 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
 		ActionButton action = null;
 		// The button row is right-aligned with a 30-pixel margin: on a 1280-wide screen it starts
 		// at x = 798.
-		int fLangButtonWidth = 452;
+		int rowWidth = 452;
 		fLayoutPanel = new JPanelMultiRes(new FlowLayout());
 		fLayoutPanel.set800x600Offset(-110, -32);
 		fLayoutPanel.setLocation(
-				GameFrame.getFullScreenDimension().width - fLangButtonWidth
+				GameFrame.getFullScreenDimension().width - rowWidth
 						- 30, LANG_Y
 						+ fImageY);
-		fLayoutPanel.setSize(fLangButtonWidth, 100);
+		fLayoutPanel.setSize(rowWidth, 100);
 		fLayoutPanel.setComponentOrientation(compOrient);
 		fLayoutPanel.setOpaque(false);
 		// Heading only: it has no action button, so it is not clickable, and auto layout sizes it
@@ -177,12 +177,12 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
 		fLayoutPanel.add(fBackLabel);
 		
 		// Copyright message
-		int fCopyrightX = (GameFrame.getFullScreenDimension().width - 1024) / 2;
+		int copyrightX = (GameFrame.getFullScreenDimension().width - 1024) / 2;
 		fCopyright = new JLabelMultiRes(toHtml(langData.getMiscText("COPYRIGHT")));
 		fCopyright.set800x600Offset(-100, 9);
 		fCopyright.setFont(COPYRIGHT_FONT);
 		fCopyright.setForeground(new Color(204, 204, 204));
-		fCopyright.setLocation(fCopyrightX, COPYRIGHT_Y
+		fCopyright.setLocation(copyrightX, COPYRIGHT_Y
 				+ fImageY);
 		fCopyright.setSize(COPYRIGHT_WIDTH, COPYRIGHT_HEIGHT);
 		fCopyright
