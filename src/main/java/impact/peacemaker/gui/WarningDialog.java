@@ -69,8 +69,8 @@ public class WarningDialog extends DialogPanel implements ActionComponent {
 	/**
 	 * Constructor
 	 */
-	public WarningDialog(String aCurName, int aBackgroundWidth, int aBackgroundHeight, GameFrame aGameFrame) {
-		super(aCurName, aGameFrame.getResources().warningDialog, aBackgroundWidth, aBackgroundHeight, aBackgroundWidth, aBackgroundHeight, 0, 0, 0, 0, "", "", aGameFrame);
+	public WarningDialog(String aCurName, int aX, int aY, GameFrame aGameFrame) {
+		super(aCurName, aGameFrame.getResources().warningDialog, aX, aY, aX, aY, 0, 0, 0, 0, "", "", aGameFrame);
 		setLayer(GameFrame.START_POPUP_LAYER2);
 
 		// Load the fonts
