@@ -8,6 +8,7 @@ import java.awt.Image;
 import java.awt.Point;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Panel to display a warning.  Pretty much all warnings done with this object.
@@ -110,8 +111,8 @@ public class WarningDialog extends DialogPanel implements ActionComponent {
 		// that is never set is not shown.
 		fActionButtonList.add(option1);
 		fOption1  = new LabeledActionButton("", option1);
-		fOption1.setHAlignment(4);
-		fOption1.setVAlignment(0);
+		fOption1.setHAlignment(SwingConstants.RIGHT);
+		fOption1.setVAlignment(SwingConstants.CENTER);
 		fOption1.setLabelFont(BUTTON_FONT);
 		fOption1.setLabelColor(new Color(80,80,80));
 		fOption1.setComponentOrientation(orientation);
@@ -119,8 +120,8 @@ public class WarningDialog extends DialogPanel implements ActionComponent {
 		ActionButton option2 = new ActionButton("Option2", OPTION2_X, OPTION2_Y, OPTION2_WIDTH, OPTION2_HEIGHT, this, false);
 		fActionButtonList.add(option2);
 		fOption2  = new LabeledActionButton("", option2);
-		fOption2.setHAlignment(4);
-		fOption2.setVAlignment(0);
+		fOption2.setHAlignment(SwingConstants.RIGHT);
+		fOption2.setVAlignment(SwingConstants.CENTER);
 		fOption2.setLabelFont(BUTTON_FONT);
 		fOption2.setLabelColor(new Color(80,80,80));
 		fOption2.setComponentOrientation(orientation);
@@ -128,8 +129,8 @@ public class WarningDialog extends DialogPanel implements ActionComponent {
 		ActionButton option3 = new ActionButton("Option3", OPTION3_X, OPTION3_Y, OPTION3_WIDTH, OPTION3_HEIGHT, this, false);
 		fActionButtonList.add(option3);
 		fOption3  = new LabeledActionButton("", option3);
-		fOption3.setHAlignment(4);
-		fOption3.setVAlignment(0);
+		fOption3.setHAlignment(SwingConstants.RIGHT);
+		fOption3.setVAlignment(SwingConstants.CENTER);
 		fOption3.setLabelFont(BUTTON_FONT);
 		fOption3.setLabelColor(new Color(80,80,80));
 		fOption3.setComponentOrientation(orientation);
