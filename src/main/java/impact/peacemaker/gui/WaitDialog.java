@@ -20,8 +20,8 @@ public class WaitDialog extends DialogPanel {
 	/**
 	 * Constructor
 	 */
-	public WaitDialog(String aCurName, Image aBackground, int aBackgroundWidth, int aBackgroundHeight, int aGamePlayWidth, int aGamePlayHeight, int aOffsetX, int aOffsetY, String aCurrentColor, String aCurrentLevel, GameFrame aGameFrame) {
-		super(aCurName, aBackground, aBackgroundWidth, aBackgroundHeight, aBackgroundWidth, aBackgroundHeight, aGamePlayWidth, aGamePlayHeight, aOffsetX, aOffsetY, aCurrentColor, aCurrentLevel, aGameFrame);
+	public WaitDialog(String aCurName, Image aBackground, int aX, int aY, int aTitle1X, int aTitle1Y, int aTitle2X, int aTitle2Y, String aTitle, String aSubTitle, GameFrame aGameFrame) {
+		super(aCurName, aBackground, aX, aY, aX, aY, aTitle1X, aTitle1Y, aTitle2X, aTitle2Y, aTitle, aSubTitle, aGameFrame);
 
 		// Don't use a layout manager
 		setLayout(null);
