@@ -71,9 +71,9 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 	private LabeledActionButton fDeleteLabel;
 	private JLabel fFileLabel;
 
-	public LoadDialog(String label, Image image, int x, int y, int imageX, int imageY, int imageWidth, int imageHeight, String title, String details, GameFrame gameFrame)
+	public LoadDialog(String label, Image image, int x, int y, int title1X, int title1Y, int title2X, int title2Y, String title, String details, GameFrame gameFrame)
 	{
-		super(label, image, x, y, x, y, imageX, imageY, imageWidth, imageHeight, title, details, gameFrame);
+		super(label, image, x, y, x, y, title1X, title1Y, title2X, title2Y, title, details, gameFrame);
 		TITLE_FONT = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 12);
 		OPTION_FONT = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 12);
 		// BUTTON_FONT must be set before init(), because init() applies it to every button label.
