@@ -89,13 +89,13 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 		fList = new JList(new DefaultListModel());
 		fList.setCellRenderer(new LoadGameListRenderer());
 
-		DefaultListModel fListModel = (DefaultListModel) fList.getModel();
+		DefaultListModel listModel = (DefaultListModel) fList.getModel();
 
 		// Inserting each name at index 0 shows the files in the reverse of the order getSavedFiles
 		// returns them.
 		List<String> l = fGameFrame.getSavedFiles();
 		for (String string : l)
-			fListModel.add(0, string);
+			listModel.add(0, string);
 
 		JScrollPane pane = new JScrollPane(fList);
 		pane.setBorder(null);
@@ -276,12 +276,12 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 		// super.setHidden, so the dialog first appears with the fresh list.
 		if (!hidden)
 		{
-			DefaultListModel fListModel = (DefaultListModel) fList.getModel();
-			fListModel.removeAllElements();
+			DefaultListModel listModel = (DefaultListModel) fList.getModel();
+			listModel.removeAllElements();
 
 			List<String> l = fGameFrame.getSavedFiles();
 			for (String string : l)
-				fListModel.add(0, string);
+				listModel.add(0, string);
 
 			fText.setText("");
 		}
