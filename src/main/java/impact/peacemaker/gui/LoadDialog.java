@@ -243,7 +243,7 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 			InterfaceData idata = InterfaceData.getInstance();
 			WarningDialog warning = new WarningDialog("delete", Integer.MIN_VALUE, Integer.MIN_VALUE, fGameFrame);
 			warning.setTitle(idata.getMiscText("WARNING"));
-			warning.setWarning(idata.getMiscText("DELETE_SAVED_GAME") + " " + (String) fList.getSelectedValue());
+			warning.setWarning(idata.getMiscText("DELETE_SAVED_GAME") + " " + fList.getSelectedValue());
 			warning.setOption2("YES", todo, fGameFrame.getResources().buttonCheck, true);
 			warning.setOption3("NO", null, fGameFrame.getResources().buttonX, true);
 			fGameFrame.showWarningDialog(warning);
