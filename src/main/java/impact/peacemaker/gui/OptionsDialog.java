@@ -114,9 +114,9 @@ public class OptionsDialog extends DialogPanel implements ActionComponent {
 	
 	private JLabel fIsFullOn;
 
-	public OptionsDialog(String name, Image image, int posx, int posy, int hotSpotX, int hotSpotY, 
-			int closeButtonX, int closeButtonY, String imgFileName, String soundFileName, GameFrame frame) {
-		super(name, image, posx, posy, posx, posy, hotSpotX, hotSpotY, closeButtonX, closeButtonY, imgFileName, soundFileName, frame);
+	public OptionsDialog(String name, Image image, int posx, int posy, int title1X, int title1Y, 
+			int title2X, int title2Y, String title, String details, GameFrame frame) {
+		super(name, image, posx, posy, posx, posy, title1X, title1Y, title2X, title2Y, title, details, frame);
 		
 		// Must run before init(), which reads both fonts when building the labels.
 		TITLE_FONT = ResourceDB.fTrebucFont.deriveFont(Font.PLAIN, 12f);
