@@ -401,25 +401,25 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
      */
     private Image widen(String file)
     {
-    	Image invertedImage = null;
-    	Image invertedSizedImage = null;
+    	Image image = null;
+    	Image scaledImage = null;
     	// At the design size the image is returned unscaled, without waiting for it to load.
     	if(GameFrame.getMainWindowSize().equals(new Dimension(1024, 768)))
     	{
         	ResourceDB res = fGameFrame.getResources();
 
-    		invertedImage = res.loadImage(file);    	
-   			return invertedImage;
+    		image = res.loadImage(file);    	
+   			return image;
    		}
     	ResourceDB res = fGameFrame.getResources();
 
-		invertedImage = res.loadImage(file);
+		image = res.loadImage(file);
     	// Waits for the load so getWidth() returns the real width rather than -1 when it is used
     	// for scaling.
     	MediaTracker tracker = new MediaTracker(this);
         int trackID = 0;
 
-        tracker.addImage(invertedImage, trackID);
+        tracker.addImage(image, trackID);
 
         try {
             tracker.waitForID(trackID);
@@ -429,14 +429,14 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
                 JOptionPane.ERROR_MESSAGE);
         }
 
-        invertedSizedImage = invertedImage.getScaledInstance((int)(invertedImage.getWidth(this) * fScaleFactorX), invertedImage.getHeight(this), Image.SCALE_SMOOTH);
+        scaledImage = image.getScaledInstance((int)(image.getWidth(this) * fScaleFactorX), image.getHeight(this), Image.SCALE_SMOOTH);
 
         // getScaledInstance() produces the image lazily. This second wait makes its size available
         // to callers that call setSize() with it.
         MediaTracker tracker2 = new MediaTracker(this);
         trackID = 0;
 
-        tracker2.addImage(invertedSizedImage, trackID);
+        tracker2.addImage(scaledImage, trackID);
 
         try {
             tracker2.waitForID(trackID);
@@ -445,8 +445,8 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
                 ex.getMessage(), "Error!",
                 JOptionPane.ERROR_MESSAGE);
         }
-        System.err.println("new width: " + invertedSizedImage.getWidth(this));
-        return invertedSizedImage;
+        System.err.println("new width: " + scaledImage.getWidth(this));
+        return scaledImage;
     }
     
     /**
