@@ -105,13 +105,13 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
      * 
      * @param name the panel's name
      * @param backgroundImage the image to be used as the background of the panel
-     * @param width panel's width
-     * @param height panel's height
+     * @param x panel's x position
+     * @param y panel's y position
      * @param gameFrame the GameFrame
      */
-    public StartScreen(String name, Image backgroundImage, int width, int height, GameFrame gameFrame)
+    public StartScreen(String name, Image backgroundImage, int x, int y, GameFrame gameFrame)
     {
-        super(name, backgroundImage, width, height);
+        super(name, backgroundImage, x, y);
          
         fGameFrame = gameFrame;
         
