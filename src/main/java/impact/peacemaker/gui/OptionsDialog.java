@@ -184,14 +184,14 @@ public class OptionsDialog extends DialogPanel implements ActionComponent {
 		
 		
 		// Cancel button
-		ActionButton cancelButton = new ActionButton("Close",
+		ActionButton actionButton = new ActionButton("Close",
 				CLOSE_X, CLOSE_Y, 
 				CLOSE_WIDTH, CLOSE_HEIGHT, this, false);
 		
-		fActionButtonList.add(cancelButton);
+		fActionButtonList.add(actionButton);
 		
 		// Every button, including Cancel, is also put in fActionButtonList.
-		LabeledActionButton labelButton = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("CANCEL").toUpperCase()), cancelButton);
+		LabeledActionButton labelButton = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("CANCEL").toUpperCase()), actionButton);
 		labelButton.setHAlignment(SwingConstants.RIGHT);
 		labelButton.setVAlignment(SwingConstants.CENTER);
 		labelButton.setLabelFont(BUTTON_FONT);
@@ -201,14 +201,14 @@ public class OptionsDialog extends DialogPanel implements ActionComponent {
 		add(labelButton);
 		
 		// OK button
-		cancelButton = new ActionButton("Save",
+		actionButton = new ActionButton("Save",
 				OK_X, OK_Y,	OK_WIDTH, OK_HEIGHT, this, false);
 
-		fActionButtonList.add(cancelButton);
+		fActionButtonList.add(actionButton);
 		
-		add(cancelButton);
+		add(actionButton);
 		
-		labelButton = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("SAVE").toUpperCase()), cancelButton);
+		labelButton = new LabeledActionButton(toHtml(InterfaceData.getInstance().getMiscText("SAVE").toUpperCase()), actionButton);
 		labelButton.setHAlignment(SwingConstants.RIGHT);
 		labelButton.setVAlignment(SwingConstants.CENTER);
 		labelButton.setLabelFont(BUTTON_FONT);
@@ -218,20 +218,20 @@ public class OptionsDialog extends DialogPanel implements ActionComponent {
 		add(labelButton);
 		
 		// Down button
-		cancelButton = new ActionButton("Down",
+		actionButton = new ActionButton("Down",
 				DOWN_X, DOWN_Y,	DOWN_WIDTH, DOWN_HEIGHT, this, false);
 
-		fActionButtonList.add(cancelButton);
+		fActionButtonList.add(actionButton);
 		
-		add(cancelButton);
+		add(actionButton);
 		
 		// Up button
-		cancelButton = new ActionButton("Up",
+		actionButton = new ActionButton("Up",
 				UP_X, UP_Y,	UP_WIDTH, UP_HEIGHT, this, false);
 
-		fActionButtonList.add(cancelButton);
+		fActionButtonList.add(actionButton);
 		
-		add(cancelButton);
+		add(actionButton);
 		
 		// If this stays null, paintComponent skips the slider but still draws the rest of the
 		// dialog.
