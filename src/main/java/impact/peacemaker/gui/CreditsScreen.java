@@ -108,15 +108,15 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
 
         this.fMaskBottom = new JLabelMultiRes();
 
-        Image icon = fGameFrame.getResources().creditsBottomMask;
-        this.fMaskBottom.setIcon(new ImageIcon(icon));
+        Image bottomMask = fGameFrame.getResources().creditsBottomMask;
+        this.fMaskBottom.setIcon(new ImageIcon(bottomMask));
 
         this.fMaskBottom.set800x600Offset(50, 0);
         // Bottom-aligns the mask against a 768-pixel-high layout. At scale 1.0 with a
         // 100-pixel-high mask, y = 768 - 100 = 668.
         this.fMaskBottom.setLocation((int) (BOTTOM_MASK_X * this.fScaleFactorX),
-                (int) (768 * this.fScaleFactorY - icon.getHeight(this)));
-        this.fMaskBottom.setSize(icon.getWidth(this), icon.getHeight(this));
+                (int) (768 * this.fScaleFactorY - bottomMask.getHeight(this)));
+        this.fMaskBottom.setSize(bottomMask.getWidth(this), bottomMask.getHeight(this));
         add(this.fMaskBottom);
 
         // Initialize the scrolling label.
