@@ -52,11 +52,11 @@ public class CreditsScreen extends ImagePanel implements ActionComponent,
      * Builds the credits screen with the credits background image and
      * connects it to the image data source.
      * 
-     * @param open The string passed on to the image panel.
+     * @param name The string passed on to the image panel.
      * @param gui The source frame object.
      */
-    public CreditsScreen(String open, GameFrame gui) {
-        super(open, gui.getResources().creditsBackground,
+    public CreditsScreen(String name, GameFrame gui) {
+        super(name, gui.getResources().creditsBackground,
                 Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         fGameFrame = gui;
