@@ -200,8 +200,8 @@ public class UserConfigSettings implements Serializable {
 		return fLang;
 	}
 
-	public void setLang(String fLang) {
-		this.fLang = fLang;
+	public void setLang(String aLang) {
+		this.fLang = aLang;
 	}
 
 	/** Serializes the class. */
