@@ -150,14 +150,14 @@ public class PlayAsPanel extends SlidingPanel implements ActionComponent {
 		
 		fActionButtonList.clear();
 		
-		Image temp;
+		Image scaledImage;
 		int id = 0;
 		
 		// The image keeps its width and is stretched to the full screen height.
-		temp = fPanelImage.getScaledInstance(fPanelImage.getWidth(this), (int) GameFrame.getFullScreenDimension().getHeight(), Image.SCALE_FAST);
+		scaledImage = fPanelImage.getScaledInstance(fPanelImage.getWidth(this), (int) GameFrame.getFullScreenDimension().getHeight(), Image.SCALE_FAST);
 		
 		MediaTracker tracker = new MediaTracker(this);
-		tracker.addImage(temp, id);
+		tracker.addImage(scaledImage, id);
 		
 		try {
 			// Blocks until the scaled image is loaded, so the getHeight call below returns its
@@ -167,7 +167,7 @@ public class PlayAsPanel extends SlidingPanel implements ActionComponent {
 			JOptionPane.showMessageDialog(null, "Error: " + e.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 		}
 		
-		fPanelImage = temp;
+		fPanelImage = scaledImage;
 		fPanelHeight = fPanelImage.getHeight(this);
 		
 		// Centres the panel horizontally. With a 1024-wide window and a 600-wide panel the end x
