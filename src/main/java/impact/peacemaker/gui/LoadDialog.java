@@ -71,9 +71,9 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 	private LabeledActionButton fDeleteLabel;
 	private JLabel fFileLabel;
 
-	public LoadDialog(String label, Image image, int x, int y, int imageX, int imageY, int imageWidth, int imageHeight, String title, String details, GameFrame gameFrame)
+	public LoadDialog(String label, Image image, int x, int y, int title1X, int title1Y, int title2X, int title2Y, String title, String details, GameFrame gameFrame)
 	{
-		super(label, image, x, y, x, y, imageX, imageY, imageWidth, imageHeight, title, details, gameFrame);
+		super(label, image, x, y, x, y, title1X, title1Y, title2X, title2Y, title, details, gameFrame);
 		TITLE_FONT = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 12);
 		OPTION_FONT = ResourceDB.fTrebucFont.deriveFont(Font.BOLD, 12);
 		// BUTTON_FONT must be set before init(), because init() applies it to every button label.
@@ -89,13 +89,13 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 		fList = new JList(new DefaultListModel());
 		fList.setCellRenderer(new LoadGameListRenderer());
 
-		DefaultListModel fListModel = (DefaultListModel) fList.getModel();
+		DefaultListModel listModel = (DefaultListModel) fList.getModel();
 
 		// Inserting each name at index 0 shows the files in the reverse of the order getSavedFiles
 		// returns them.
 		List<String> l = fGameFrame.getSavedFiles();
 		for (String string : l)
-			fListModel.add(0, string);
+			listModel.add(0, string);
 
 		JScrollPane pane = new JScrollPane(fList);
 		pane.setBorder(null);
@@ -243,7 +243,7 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 			InterfaceData idata = InterfaceData.getInstance();
 			WarningDialog warning = new WarningDialog("delete", Integer.MIN_VALUE, Integer.MIN_VALUE, fGameFrame);
 			warning.setTitle(idata.getMiscText("WARNING"));
-			warning.setWarning(idata.getMiscText("DELETE_SAVED_GAME") + " " + (String) fList.getSelectedValue());
+			warning.setWarning(idata.getMiscText("DELETE_SAVED_GAME") + " " + fList.getSelectedValue());
 			warning.setOption2("YES", todo, fGameFrame.getResources().buttonCheck, true);
 			warning.setOption3("NO", null, fGameFrame.getResources().buttonX, true);
 			fGameFrame.showWarningDialog(warning);
@@ -276,12 +276,12 @@ public class LoadDialog extends DialogPanel implements ActionComponent
 		// super.setHidden, so the dialog first appears with the fresh list.
 		if (!hidden)
 		{
-			DefaultListModel fListModel = (DefaultListModel) fList.getModel();
-			fListModel.removeAllElements();
+			DefaultListModel listModel = (DefaultListModel) fList.getModel();
+			listModel.removeAllElements();
 
 			List<String> l = fGameFrame.getSavedFiles();
 			for (String string : l)
-				fListModel.add(0, string);
+				listModel.add(0, string);
 
 			fText.setText("");
 		}
