@@ -2562,13 +2562,13 @@ public void quitPressed() {
 
 
 	public static boolean isVideoPlaying() {
-		return VIDEO_PLAYING;
+		return fVideoPlaying;
 	}
 
 	public static void setVideoPlaying(boolean playing) {
-		GameFrame.VIDEO_PLAYING = playing;
+		GameFrame.fVideoPlaying = playing;
 	}
-	private static boolean VIDEO_PLAYING = false;
+	private static boolean fVideoPlaying = false;
 	
 	/**
 	 * Plays the given intro file, then the trailer, then hands over to actionEscapePressed.
