@@ -18,7 +18,7 @@ import impact.peacemaker.gui.UserConfigSettings.Resolution;
  */
 public class Gui {
 
-  private static boolean MODE_SET     = false;
+  private static boolean modeSet      = false;
   private static boolean isFullScreen = false;
   private static GraphicsDevice graphicsDevice;
   private static DisplayMode origDisplayMode;
@@ -73,13 +73,13 @@ public class Gui {
   }
 
   /**
-   * The argument is not read; both branches end in windowed mode, and MODE_SET is cleared only
+   * The argument is not read; both branches end in windowed mode, and modeSet is cleared only
    * when leaving full screen.
    */
   public static void setResolution(Resolution aResolution){
 
     if(isFullScreen){
-      MODE_SET = false;
+      modeSet = false;
       setScreen(false);
     } else {
       setScreen(false);
@@ -107,7 +107,7 @@ public class Gui {
       fGameFrame.setLocation(0, 0);
       fGameFrame.setFullScreen(true);
 
-      MODE_SET = true;
+      modeSet = true;
       fGameFrame.setVisible(true);
 
       // set up full screen mode
