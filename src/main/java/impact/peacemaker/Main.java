@@ -132,7 +132,7 @@ public class Main {
     public static void fileManage() {
 	// Event sound names, copied from sound/events. They are not added to conflicts, so existing
 	// copies are kept.
-	String[] conflict = {"ais_Airplane_ST.wav","ais_AngryMen_ST.wav","ais_AngryMob_2_ST.wav","ais_AngryMob_ST.wav",
+	String[] eventSounds = {"ais_Airplane_ST.wav","ais_AngryMen_ST.wav","ais_AngryMob_2_ST.wav","ais_AngryMob_ST.wav",
 			"ais_Applause_2_ST.wav", "ais_Applause_3_ST.wav","ais_Applause_4_ST.wav","ais_Applause_ST.wav",
 			"ais_Build_ST.wav","ais_Bulldoze_ST.wav","ais_Camera_ST.wav","ais_Cash_ST.wav",
 			"ais_Cheer_2_ST.wav","ais_Cheer_3_ST.wav","ais_Cheer_ST.wav","ais_ChurchBells_ST.wav",
@@ -205,7 +205,7 @@ public class Main {
 
 	// add sounds from the events
 	path = "impact/peacemaker/resources/sound/events/";
-	for (String s : conflict) {
+	for (String s : eventSounds) {
 		m.put(path + s, s);
 	}
 
