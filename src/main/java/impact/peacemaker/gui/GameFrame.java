@@ -1623,10 +1623,10 @@ public void quitPressed() {
 	 * Exchanges the layers of two panels that are already in the layered pane.
 	 */
 	public void swapLayers(JPanel panel1, JPanel panel2){
-		int x = JLayeredPane.getLayer(panel1);
-		int y = JLayeredPane.getLayer(panel2);
-		fLayeredPane.setLayer(panel1, y);
-		fLayeredPane.setLayer(panel2, x);
+		int layer1 = JLayeredPane.getLayer(panel1);
+		int layer2 = JLayeredPane.getLayer(panel2);
+		fLayeredPane.setLayer(panel1, layer2);
+		fLayeredPane.setLayer(panel2, layer1);
 	}
 	
 	public void enableToolbars(boolean aEnable){
