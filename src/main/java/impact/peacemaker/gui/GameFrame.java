@@ -2493,8 +2493,8 @@ public void quitPressed() {
         showWarningDialog(warning);
 	}
 	
-	public void setActionTuorialMode(boolean aTorial) {
-		fActionDemo = aTorial;
+	public void setActionTuorialMode(boolean aActionTutorial) {
+		fActionDemo = aActionTutorial;
 	}
 	
 	public static boolean isMac()
