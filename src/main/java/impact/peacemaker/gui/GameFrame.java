@@ -238,7 +238,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 	static {
 		// Runs once when the class loads. The display mode comes from the first screen device of
 		// the local graphics environment.
-		setInset();
+		printOsName();
 		fDisplayMode = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()[0].getDisplayMode();
 	}
 
@@ -246,7 +246,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 		return fDisplayMode;
 	}
 
-	public static void setInset(){
+	public static void printOsName(){
 		String os = System.getProperty("os.name");
 		System.err.println("System is: " + os);
 	}
@@ -1180,7 +1180,7 @@ public void quitPressed() {
 		// Both modes use a 1024x768 window. Leaving full screen also sets INSET to 0 and takes
 		// down the letterbox strips.
 		if (fullScreen){
-			setInset();
+			printOsName();
 			fWindowSize = new Dimension();
 			fWindowSize.setSize(1024,768);
 			
