@@ -2579,7 +2579,7 @@ public void quitPressed() {
 		/**
 		 * False until the first video has ended.
 		 */
-		private boolean fSlate = false;
+		private boolean fSlateDone = false;
 		
 		private VideoPlayerInterface fPlayer;
 		
@@ -2594,8 +2594,8 @@ public void quitPressed() {
 
 		@Override
 		public void postVideoAction(){
-			if(!fSlate){
-				fSlate = true;
+			if(!fSlateDone){
+				fSlateDone = true;
 				init(Config.TRAILER_VIDEO);
 				play();
 			}else{
