@@ -92,9 +92,9 @@ public class Gui {
    * change. Full screen is never entered on Linux; those requests take the windowed branch.
    */
   private static synchronized void setScreen(boolean aFullScreen) {
-    boolean isVisible = fGameFrame.isDisplayable();
+    boolean wasDisplayable = fGameFrame.isDisplayable();
 
-    if(isVisible){
+    if(wasDisplayable){
       fGameFrame.dispose();
     }
 
@@ -154,7 +154,7 @@ public class Gui {
       fGameFrame.setFullScreen(false);
     }
 
-    if(isVisible){
+    if(wasDisplayable){
       fGameFrame.setVisible(true);
     }
 
