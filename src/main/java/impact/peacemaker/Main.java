@@ -212,7 +212,7 @@ public class Main {
 	for (String file : m.keySet()) {
 		InputStream is = null;
 		File f = null;
-		byte[] fileStream = null;
+		byte[] buffer = null;
 		FileOutputStream fos = null;
 		int loc = 0;
 
@@ -238,21 +238,21 @@ public class Main {
 					fos = new FileOutputStream(f);
 					while (is.available() > 0) {
 						int len = is.available();
-						fileStream = new byte[len];
+						buffer = new byte[len];
 						loc = 0;
 						// read may return fewer bytes than requested, so keep reading until this
 						// chunk is full.
 						while (loc < len) {
-							loc += is.read(fileStream, loc, len - loc);
+							loc += is.read(buffer, loc, len - loc);
 						}
-						fos.write(fileStream);
+						fos.write(buffer);
 					}
 					// Clean up
 					is.close();
 					is = null;
 					fos.close();
 					fos = null;
-					fileStream = null;
+					buffer = null;
 					String success = file + " copied successfully to " + 
 					Config.TEMP_DIR + File.separator + m.get(file);
 					System.out.println(success);
