@@ -106,13 +106,11 @@ public class Main {
 			    else
 			    	System.exit(0);
 
-    	final String logbeg = "logging activated";
-
     	// The message is printed whenever the property is present. Logging is enabled only for the
     	// value "on" in any case; any other value turns it off. If the property is absent, the log
     	// keeps its default.
     	if(System.getProperty("log") != null) {
-    		System.out.println(logbeg);
+    		System.out.println("logging activated");
     		Log.CURRENT_LOG.setEnabled(System.getProperty("log").equalsIgnoreCase("on"));
     	}
 
