@@ -251,9 +251,8 @@ public class Main {
 					fos.close();
 					fos = null;
 					buffer = null;
-					String success = file + " copied successfully to " + 
-					Config.TEMP_DIR + File.separator + m.get(file);
-					System.out.println(success);
+					System.out.println(file + " copied successfully to " + 
+					Config.TEMP_DIR + File.separator + m.get(file));
 				} catch (FileNotFoundException fnfe) {
 					fnfe.printStackTrace();
 					// stop copying once an output file cannot be created
