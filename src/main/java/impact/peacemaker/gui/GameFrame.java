@@ -1497,9 +1497,7 @@ public void quitPressed() {
 	
 				//Set the date label
 				
-				String date = fEngine.getTime();
-
-				fScorePanel.setDate(date);
+				fScorePanel.setDate(fEngine.getTime());
 				System.err.println("done constructing");
 				// This is the signal the watcher loop waits for. A failed build clears it after the
 				// catches below, with fConstructError set.
