@@ -42,7 +42,7 @@ public abstract class GuiThreader {
       r.run();
       postGuiAction();
     } else {
-      Thread t1 = new Thread() {
+      Thread waiter = new Thread() {
         public void run() {
           try {
             SwingUtilities.invokeAndWait(r);
@@ -54,7 +54,7 @@ public abstract class GuiThreader {
           postGuiAction();
         }
       };
-      t1.start();
+      waiter.start();
     }
   }
 
