@@ -1787,8 +1787,7 @@ public void quitPressed() {
 					break;
 				} else {
 					String cityName = currEvent.getEvent().getLocation();
-					InterfaceData data = InterfaceData.getInstance();
-					XmlCity city = data.getCityItem(cityName);
+					XmlCity city = InterfaceData.getInstance().getCityItem(cityName);
 					// Unknown cities, and coordinates that are not integers, fall back to map
 					// point (500, 500), so the event still gets a target.
 					if (city == null){
