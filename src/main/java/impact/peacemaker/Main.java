@@ -106,13 +106,11 @@ public class Main {
 			    else
 			    	System.exit(0);
 
-    	final String logbeg = "logging activated";
-
     	// The message is printed whenever the property is present. Logging is enabled only for the
     	// value "on" in any case; any other value turns it off. If the property is absent, the log
     	// keeps its default.
     	if(System.getProperty("log") != null) {
-    		System.out.println(logbeg);
+    		System.out.println("logging activated");
     		Log.CURRENT_LOG.setEnabled(System.getProperty("log").equalsIgnoreCase("on"));
     	}
 
@@ -132,7 +130,7 @@ public class Main {
     public static void fileManage() {
 	// Event sound names, copied from sound/events. They are not added to conflicts, so existing
 	// copies are kept.
-	String[] conflict = {"ais_Airplane_ST.wav","ais_AngryMen_ST.wav","ais_AngryMob_2_ST.wav","ais_AngryMob_ST.wav",
+	String[] eventSounds = {"ais_Airplane_ST.wav","ais_AngryMen_ST.wav","ais_AngryMob_2_ST.wav","ais_AngryMob_ST.wav",
 			"ais_Applause_2_ST.wav", "ais_Applause_3_ST.wav","ais_Applause_4_ST.wav","ais_Applause_ST.wav",
 			"ais_Build_ST.wav","ais_Bulldoze_ST.wav","ais_Camera_ST.wav","ais_Cash_ST.wav",
 			"ais_Cheer_2_ST.wav","ais_Cheer_3_ST.wav","ais_Cheer_ST.wav","ais_ChurchBells_ST.wav",
@@ -205,14 +203,14 @@ public class Main {
 
 	// add sounds from the events
 	path = "impact/peacemaker/resources/sound/events/";
-	for (String s : conflict) {
+	for (String s : eventSounds) {
 		m.put(path + s, s);
 	}
 
 	for (String file : m.keySet()) {
 		InputStream is = null;
 		File f = null;
-		byte[] fileStream = null;
+		byte[] buffer = null;
 		FileOutputStream fos = null;
 		int loc = 0;
 
@@ -238,24 +236,23 @@ public class Main {
 					fos = new FileOutputStream(f);
 					while (is.available() > 0) {
 						int len = is.available();
-						fileStream = new byte[len];
+						buffer = new byte[len];
 						loc = 0;
 						// read may return fewer bytes than requested, so keep reading until this
 						// chunk is full.
 						while (loc < len) {
-							loc += is.read(fileStream, loc, len - loc);
+							loc += is.read(buffer, loc, len - loc);
 						}
-						fos.write(fileStream);
+						fos.write(buffer);
 					}
 					// Clean up
 					is.close();
 					is = null;
 					fos.close();
 					fos = null;
-					fileStream = null;
-					String success = file + " copied successfully to " + 
-					Config.TEMP_DIR + File.separator + m.get(file);
-					System.out.println(success);
+					buffer = null;
+					System.out.println(file + " copied successfully to " + 
+					Config.TEMP_DIR + File.separator + m.get(file));
 				} catch (FileNotFoundException fnfe) {
 					fnfe.printStackTrace();
 					// stop copying once an output file cannot be created

@@ -238,7 +238,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 	static {
 		// Runs once when the class loads. The display mode comes from the first screen device of
 		// the local graphics environment.
-		setInset();
+		printOsName();
 		fDisplayMode = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()[0].getDisplayMode();
 	}
 
@@ -246,7 +246,7 @@ public class GameFrame extends JFrame implements ComponentListener, MouseListene
 		return fDisplayMode;
 	}
 
-	public static void setInset(){
+	public static void printOsName(){
 		String os = System.getProperty("os.name");
 		System.err.println("System is: " + os);
 	}
@@ -1180,7 +1180,7 @@ public void quitPressed() {
 		// Both modes use a 1024x768 window. Leaving full screen also sets INSET to 0 and takes
 		// down the letterbox strips.
 		if (fullScreen){
-			setInset();
+			printOsName();
 			fWindowSize = new Dimension();
 			fWindowSize.setSize(1024,768);
 			
@@ -1497,9 +1497,7 @@ public void quitPressed() {
 	
 				//Set the date label
 				
-				String date = fEngine.getTime();
-
-				fScorePanel.setDate(date);
+				fScorePanel.setDate(fEngine.getTime());
 				System.err.println("done constructing");
 				// This is the signal the watcher loop waits for. A failed build clears it after the
 				// catches below, with fConstructError set.
@@ -1623,10 +1621,10 @@ public void quitPressed() {
 	 * Exchanges the layers of two panels that are already in the layered pane.
 	 */
 	public void swapLayers(JPanel panel1, JPanel panel2){
-		int x = JLayeredPane.getLayer(panel1);
-		int y = JLayeredPane.getLayer(panel2);
-		fLayeredPane.setLayer(panel1, y);
-		fLayeredPane.setLayer(panel2, x);
+		int layer1 = JLayeredPane.getLayer(panel1);
+		int layer2 = JLayeredPane.getLayer(panel2);
+		fLayeredPane.setLayer(panel1, layer2);
+		fLayeredPane.setLayer(panel2, layer1);
 	}
 	
 	public void enableToolbars(boolean aEnable){
@@ -1789,8 +1787,7 @@ public void quitPressed() {
 					break;
 				} else {
 					String cityName = currEvent.getEvent().getLocation();
-					InterfaceData data = InterfaceData.getInstance();
-					XmlCity city = data.getCityItem(cityName);
+					XmlCity city = InterfaceData.getInstance().getCityItem(cityName);
 					// Unknown cities, and coordinates that are not integers, fall back to map
 					// point (500, 500), so the event still gets a target.
 					if (city == null){
@@ -2493,8 +2490,8 @@ public void quitPressed() {
         showWarningDialog(warning);
 	}
 	
-	public void setActionTuorialMode(boolean aTorial) {
-		fActionDemo = aTorial;
+	public void setActionTuorialMode(boolean aActionTutorial) {
+		fActionDemo = aActionTutorial;
 	}
 	
 	public static boolean isMac()
@@ -2562,13 +2559,13 @@ public void quitPressed() {
 
 
 	public static boolean isVideoPlaying() {
-		return VIDEO_PLAYING;
+		return fVideoPlaying;
 	}
 
 	public static void setVideoPlaying(boolean playing) {
-		GameFrame.VIDEO_PLAYING = playing;
+		GameFrame.fVideoPlaying = playing;
 	}
-	private static boolean VIDEO_PLAYING = false;
+	private static boolean fVideoPlaying = false;
 	
 	/**
 	 * Plays the given intro file, then the trailer, then hands over to actionEscapePressed.
@@ -2579,7 +2576,7 @@ public void quitPressed() {
 		/**
 		 * False until the first video has ended.
 		 */
-		private boolean fSlate = false;
+		private boolean fSlateDone = false;
 		
 		private VideoPlayerInterface fPlayer;
 		
@@ -2594,8 +2591,8 @@ public void quitPressed() {
 
 		@Override
 		public void postVideoAction(){
-			if(!fSlate){
-				fSlate = true;
+			if(!fSlateDone){
+				fSlateDone = true;
 				init(Config.TRAILER_VIDEO);
 				play();
 			}else{
