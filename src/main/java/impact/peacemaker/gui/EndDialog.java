@@ -65,13 +65,13 @@ public class EndDialog extends DialogPanel implements ActionComponent
     // title label
     private static final int TITLE_X = 7;
     private static final int TITLE_Y = 12;
-    private static int fTitleWidth = -1;
+    private static int TITLE_WIDTH = -1;
     private static final int TITLE_HEIGHT = 50;
 
     // header label
     private static final int HEADER_X = 150;
     private static final int HEADER_Y = 80;
-    private static int fHeaderWidth = 0;
+    private static int HEADER_WIDTH = 0;
     private static final int HEADER_HEIGHT = 67;
 
     // text area
@@ -151,14 +151,14 @@ public class EndDialog extends DialogPanel implements ActionComponent
         TEXT_FONT = new Font ("Arial", Font.PLAIN, 15);
         HEADER_FONT = new Font ("Arial", Font.BOLD, 17);
 
-        fTitleWidth = parent.getResources().endingDialogue.getWidth(null);
+        TITLE_WIDTH = parent.getResources().endingDialogue.getWidth(null);
         // The title spans the whole background width. The header starts at x=150 and leaves 100 on
         // the right, so an 800-wide background gives 800-150-100 = 550.
-        fHeaderWidth = parent.getResources().endingDialogue.getWidth(null) - HEADER_X - 100;
+        HEADER_WIDTH = parent.getResources().endingDialogue.getWidth(null) - HEADER_X - 100;
         
         // initialize text elements
         fTitleLabel.setLocation(TITLE_X, TITLE_Y);
-        fTitleLabel.setSize(fTitleWidth, TITLE_HEIGHT);
+        fTitleLabel.setSize(TITLE_WIDTH, TITLE_HEIGHT);
         fTitleLabel.setHorizontalAlignment(JLabel.CENTER);
         fTitleLabel.setVerticalAlignment(JLabel.CENTER);
         fTitleLabel.setFont(TITLE_FONT);
@@ -173,7 +173,7 @@ public class EndDialog extends DialogPanel implements ActionComponent
         // set header
         add(fFromLabel);
         fFromLabel.setLocation(HEADER_X, HEADER_Y);
-        fFromLabel.setSize(fHeaderWidth, HEADER_HEIGHT);
+        fFromLabel.setSize(HEADER_WIDTH, HEADER_HEIGHT);
         fFromLabel.setFont(HEADER_FONT);
         fFromLabel.setComponentOrientation(orient);
 

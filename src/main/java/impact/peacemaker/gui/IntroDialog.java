@@ -39,12 +39,12 @@ public class IntroDialog extends DialogPanel implements ActionComponent
   /**
    * These widths are not final; each constructor derives them from the background image.
    */
-  private static int fTitleWidth		= -1;
+  private static int TITLE_WIDTH		= -1;
   private static final int TITLE_HEIGHT	= 50;
 
   private static final int HEADER_X		= 150;
   private static final int HEADER_Y		= 80;
-  private static int fHeaderWidth		=  0;
+  private static int HEADER_WIDTH		=  0;
   private static final int HEADER_HEIGHT = 67;
 
   private static final int TEXT_X		= 70;
@@ -96,11 +96,11 @@ public class IntroDialog extends DialogPanel implements ActionComponent
 
   	// For example, a background 800 wide gives a title 800 wide and a header 800 - 150 - 100 = 550
   	// wide.
-  	fTitleWidth = background.getWidth(null);
-  	fHeaderWidth = background.getWidth(null) - HEADER_X - 100;
+  	TITLE_WIDTH = background.getWidth(null);
+  	HEADER_WIDTH = background.getWidth(null) - HEADER_X - 100;
   	  	
   	fTitleLabel.setLocation(TITLE_X, TITLE_Y); 
-    fTitleLabel.setSize(fTitleWidth,TITLE_HEIGHT); 
+    fTitleLabel.setSize(TITLE_WIDTH,TITLE_HEIGHT); 
     fTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
     fTitleLabel.setVerticalAlignment(SwingConstants.CENTER);
     fTitleLabel.setFont(TITLE_FONT);
@@ -114,7 +114,7 @@ public class IntroDialog extends DialogPanel implements ActionComponent
     
     add(fFromLabel); 
     fFromLabel.setLocation(HEADER_X,HEADER_Y);  
-    fFromLabel.setSize(fHeaderWidth,HEADER_HEIGHT);
+    fFromLabel.setSize(HEADER_WIDTH,HEADER_HEIGHT);
     fFromLabel.setFont(HEADER_FONT);
     fFromLabel.setComponentOrientation(orientation);
  

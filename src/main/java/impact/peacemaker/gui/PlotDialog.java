@@ -53,12 +53,12 @@ public class PlotDialog extends DialogPanel implements ActionComponent
 
   private final static int TITLE_X            = 7;
   private final static int TITLE_Y            = 12;
-  private static int fTitleWidth          = -1;
+  private static int TITLE_WIDTH          = -1;
   private final static int TITLE_HEIGHT       = 50;
 
   private final static int HEADER_X            = 150;
   private final static int HEADER_Y            = 80;
-  private static int fHeaderWidth          = 0;
+  private static int HEADER_WIDTH          = 0;
   private final static int HEADER_HEIGHT       = 67;
 
   private final static int TEXT_X             = 70;
@@ -119,15 +119,15 @@ public class PlotDialog extends DialogPanel implements ActionComponent
 
     // Image.getWidth returns -1 while the width is still unknown, so the background must already
     // be loaded. The title spans the full background width.
-    fTitleWidth = theGameFrame.getResources().plotDialogue.getWidth(null);
+    TITLE_WIDTH = theGameFrame.getResources().plotDialogue.getWidth(null);
     // The header starts at HEADER_X and leaves 85 pixels on the right. With an 800 pixel
     // background it is 800 - 150 - 85 = 565 wide.
-    fHeaderWidth = theGameFrame.getResources().plotDialogue.getWidth(null)
+    HEADER_WIDTH = theGameFrame.getResources().plotDialogue.getWidth(null)
       -HEADER_X-85;
 
     //----------
     fTitleLabel.setLocation(TITLE_X,TITLE_Y);
-    fTitleLabel.setSize(fTitleWidth,TITLE_HEIGHT);
+    fTitleLabel.setSize(TITLE_WIDTH,TITLE_HEIGHT);
     fTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
     fTitleLabel.setVerticalAlignment(SwingConstants.CENTER);
     fTitleLabel.setFont(TITLE_FONT);
@@ -144,7 +144,7 @@ public class PlotDialog extends DialogPanel implements ActionComponent
     // This label holds the event title (see setFrom), drawn in the header area.
     add(fFromLabel);
     fFromLabel.setLocation(HEADER_X,HEADER_Y);
-    fFromLabel.setSize(fHeaderWidth,HEADER_HEIGHT);
+    fFromLabel.setSize(HEADER_WIDTH,HEADER_HEIGHT);
     fFromLabel.setFont(HEADER_FONT);    
     fFromLabel.setComponentOrientation(orientation);
     //----------
