@@ -178,7 +178,7 @@ public abstract class SlidingPanel extends TitlePanel {
 			{				
 				private Thread fPrevious = fAnimThread;
 				
-				private int getNextX(boolean rightOrLeftt)
+				private int getNextX(boolean rightOrLeft)
 				{					
 					// Timing starts at the first frame, not when the thread is created.
 					if (fFirstTime == 0)
@@ -189,7 +189,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					long deltaTime = currentTime - fFirstTime;
 					float percent = -1;
 					double point = -1;
-					if (rightOrLeftt)
+					if (rightOrLeft)
 					{
 						percent = ((float)deltaTime) / (float)(TIME_IN);
 						if (percent > 1)
@@ -368,7 +368,7 @@ public abstract class SlidingPanel extends TitlePanel {
 			{				
 				private Thread fPrevious = fAnimThread;
 				
-				private int getNextY(boolean downOrUpp)
+				private int getNextY(boolean downOrUp)
 				{					
 					if (fFirstTime == 0)
 					{
@@ -378,7 +378,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					long deltaTime = currentTime - fFirstTime;
 					float percent = -1;
 					double point = -1;
-					if (downOrUpp)
+					if (downOrUp)
 					{
 						percent = ((float)deltaTime) / (float)(TIME_IN);
 						if (percent > 1)
