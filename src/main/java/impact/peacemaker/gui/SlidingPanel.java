@@ -191,7 +191,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					double point = -1;
 					if (rightOrLeft)
 					{
-						percent = ((float)deltaTime) / (float)(TIME_IN);
+						percent = ((float)deltaTime) / TIME_IN;
 						if (percent > 1)
 							return fEndx;
 						// Ease-out over TIME_IN. Example: 350 ms of 700 gives sin(pi/4) = 0.707,
@@ -201,7 +201,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					}
 					else
 					{
-						percent = ((float)deltaTime) / (float)(TIME_OUT);
+						percent = ((float)deltaTime) / TIME_OUT;
 						if (percent > 1)
 							return fStartx;
 						// Mirror of the inward curve, over TIME_OUT, ending exactly at fStartx.
@@ -380,7 +380,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					double point = -1;
 					if (downOrUp)
 					{
-						percent = ((float)deltaTime) / (float)(TIME_IN);
+						percent = ((float)deltaTime) / TIME_IN;
 						if (percent > 1)
 							return fEndy;
 						
@@ -388,7 +388,7 @@ public abstract class SlidingPanel extends TitlePanel {
 					}
 					else
 					{
-						percent = ((float)deltaTime) / (float)(TIME_OUT);
+						percent = ((float)deltaTime) / TIME_OUT;
 						if (percent > 1)
 							return fStarty;
 						point = (fEndy - fStarty) * Math.cos(percent * PIOVER2);
