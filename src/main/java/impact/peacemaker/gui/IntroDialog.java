@@ -167,7 +167,7 @@ public class IntroDialog extends DialogPanel implements ActionComponent
     public IntroVideoJmf(String fileName)
     {
       // This fixed size matches the image area, so the video covers the image exactly.
-      super(400,297);
+      super(VIDEO_WIDTH,VIDEO_HEIGHT);
       init(fileName);
       open();
     }
@@ -195,7 +195,7 @@ public class IntroDialog extends DialogPanel implements ActionComponent
   {
     public IntroVideoQt(String fileName)
     {
-      super(fGameFrame, "Intro Video",fileName, 400,297,0,0,false,true,Color.WHITE);
+      super(fGameFrame, "Intro Video",fileName, VIDEO_WIDTH,VIDEO_HEIGHT,0,0,false,true,Color.WHITE);
       init(fileName);
       open();
     }
