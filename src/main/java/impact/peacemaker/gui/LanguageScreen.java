@@ -177,7 +177,7 @@ public class LanguageScreen extends ImagePanel implements ActionComponent {
 		fLayoutPanel.add(fBackLabel);
 		
 		// Copyright message
-		int copyrightX = (GameFrame.getFullScreenDimension().width - 1024) / 2;
+		int copyrightX = (GameFrame.getFullScreenDimension().width - COPYRIGHT_WIDTH) / 2;
 		fCopyright = new JLabelMultiRes(toHtml(langData.getMiscText("COPYRIGHT")));
 		fCopyright.set800x600Offset(-100, 9);
 		fCopyright.setFont(COPYRIGHT_FONT);

@@ -327,7 +327,7 @@ public class StartScreen extends ImagePanel implements ActionComponent, Scrollin
         fMap.setSize(fMap.getImage().getWidth(null), fMap.getImage().getHeight(null));
         this.add(fMap);
     	
-    	int x = (GameFrame.getFullScreenDimension().width-1024)/2;
+    	int x = (GameFrame.getFullScreenDimension().width-COPYRIGHT_WIDTH)/2;
 
         fCopyright = new JLabelMultiRes (toHtml(defaultData.getMiscText ("COPYRIGHT")));
         fCopyright.set800x600Offset(-100, 9);
