@@ -87,7 +87,7 @@ public class OptionsDialog extends DialogPanel implements ActionComponent {
 	 * Slider x position and INDEX are static, so every OptionsDialog instance shares them. The
 	 * start value matches INDEX 1 (medium).
 	 */
-	private static int CURR_X = 197;
+	private static int CURR_X = MED_SETTING_X;
 	private static final int CURR_Y = 63;
 	private static final int CURR_WIDTH = 17;
 	private static final int CURR_HEIGHT = 27;
